@@ -1,0 +1,145 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * An item that lays out its children inside its own rectangle, filling from the edges inward in
+ * the order they were added.
+ */
+public final class ContainerLayout
+        extends Item2 {
+
+    public ContainerLayout(BaseCanvas owner, int width, int height) {
+        this(owner, 0, 0, width, height);
+    }
+
+    public ContainerLayout(BaseCanvas owner, int x, int y, int width, int height) {
+        super(owner, x, y, width, height);
+
+    }
+
+    public Vector children = new Vector();
+
+    /**
+     * The layout type stored here decides later how placeChild positions the item.
+     */
+    public final void addChild(Item2 item, byte layoutType) {
+        item.layoutType = layoutType;
+        children.addElement(item);
+
+    }
+
+    /**
+     * Sets needsLayout to false, so the next draw places every child again.
+     */
+    public final void resetCursor() {
+        cursorX = x;
+        cursorY = y;
+        freeWidth = width;
+        freeHeight = height;
+        needsLayout = false;
+    }
+
+    /**
+     * Refills the free area but leaves needsLayout alone, so the children are not placed again
+     * until resetCursor is called.
+     */
+    public final void onResize(int screenWidth, int screenHeight) {
+        cursorX = x;
+        cursorY = y;
+        freeWidth = width;
+        freeHeight = height;
+        for (int i = 0; i < children.size(); i++) {
+            ((Item2) children.elementAt(i)).order = order;
+        }
+    }
+
+    public int cursorX, cursorY;
+    public int freeWidth, freeHeight;
+    public boolean needsLayout;
+
+    /**
+     * Types 0 and 1 take the full free height at the left or right edge. Types 2 and 3 take the
+     * full free width at the top or bottom. Type 4 takes all that is left, and type 5 sits at the
+     * bottom of the container.
+     */
+    public final void placeChild(Item2 item, byte align) {
+        //Update layout
+        switch (align) {
+            case 0:
+                item.x = cursorX + item.marginLeft;
+                item.y = cursorY + item.marginTop;
+                item.height = freeHeight - (item.marginBottom + item.marginTop);
+                // Only type 0 moves the cursor. Type 1 shrinks the free width from the right, so
+                // later items never overlap it.
+                cursorX += item.width + item.marginLeft + item.marginRight;
+                freeWidth -= item.width + item.marginLeft + item.marginRight;
+                break;
+            case 1:
+                // For example, with cursorX 0, freeWidth 240, width 50 and right margin 0, the
+                // item sits at x = 190.
+                item.x = freeWidth - item.width + cursorX - item.marginRight;
+                item.y = cursorY + item.marginTop;
+                item.height = freeHeight - item.marginBottom - item.marginTop;
+                freeWidth -= item.width + item.marginLeft + item.marginRight;
+                break;
+            case 2:
+                item.x = cursorX + item.marginLeft;
+                item.y = cursorY + item.marginTop;
+                item.width = freeWidth - (item.marginLeft + item.marginRight);
+                cursorY += item.height + item.marginTop + item.marginBottom;
+                freeHeight -= item.height + item.marginTop + item.marginBottom;
+                break;
+            case 3:
+                item.x = cursorX + item.marginLeft;
+                item.y = freeHeight - item.height + cursorY - item.marginBottom;
+                item.width = freeWidth - (item.marginLeft + item.marginRight);
+                freeHeight -= item.height + item.marginTop + item.marginBottom;
+                break;
+            case 4:
+                item.x = cursorX + item.marginLeft;
+                item.y = cursorY + item.marginTop;
+                item.width = freeWidth - (item.marginLeft + item.marginRight);
+                item.height = freeHeight - (item.marginTop + item.marginBottom);
+                // After a type 4 item nothing is left, so any later child gets zero size.
+                freeHeight = 0;
+                freeWidth = 0;
+                break;
+
+            case 5:
+                item.x = item.marginLeft;
+                item.y = height - item.height - item.marginBottom;
+                item.width = width - (item.marginLeft + item.marginRight);
+                break;
+        }
+        item.onResize(width, height);
+        item.layoutType = align;
+    }
+
+
+    public final void draw(Graphics g) {
+        g.setFont(font);
+        g.setColor(bgColor);
+        g.fillRect(x, y, width, height);
+
+        for (int i = 0; i < children.size(); i++) {
+
+            Item2 child = (Item2) children.elementAt(i);
+
+            // Children are placed only on the first draw after a reset
+            if (!needsLayout) {
+                placeChild(child, child.layoutType);
+            }
+
+            //draw
+            if (child.visible == true) {
+                child.draw(g);
+            }
+        }
+        // Marks the layout done, so the next draws skip placeChild until resetCursor is called.
+        needsLayout = true;
+    }
+
+}

@@ -1,0 +1,140 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+
+import TorviRen.Main;
+
+/**
+ * Settings screen laid out like the help screen. The exit label is created but never added to the
+ * layout.
+ */
+public final class SettingsForm
+        extends BaseCanvas {
+
+    public SettingsForm(Main main) {
+        app = main;
+        createComponents();
+    }
+
+    public ScrollText exitButton;
+    public ScrollText backButton;
+    public ScrollText inputBox;
+    public ScrollText menuButton;
+
+    public ContainerLayout contentLayout;
+
+    public final void createComponents() {
+        menuButton = new ScrollText(this, "");
+        menuButton.setAlignment((byte) 0);
+        menuButton.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        menuButton.showBorder = true;
+        menuButton.setMargins(0, 0, 1, 0);
+
+        inputBox = new ScrollText(this, "");
+        inputBox.setScrollable(true);
+        inputBox.setAlignment((byte) 1);
+        inputBox.setFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+        inputBox.showBorder = true;
+        inputBox.setActive(true);
+
+        backButton = new ScrollText(this, "Tro lai");
+        backButton.setAlignment((byte) 0);
+        backButton.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        backButton.showBorder = true;
+
+        exitButton = new ScrollText(this, "Exit");
+        exitButton.setAlignment((byte) 0);
+        exitButton.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        exitButton.showBorder = true;
+
+        contentLayout = new ContainerLayout(this, width, 18);
+        contentLayout.addChild(backButton, (byte) 4);
+
+        addItem(menuButton, (byte) 2);
+        addItem(contentLayout, (byte) 3);
+        addItem(inputBox, (byte) 4);
+    }
+
+    public final void applyColors() {
+        menuButton.bgColor = focusBorderColor;
+        menuButton.fgColor = bgColor;
+        inputBox.bgColor = bgColor;
+        backButton.bgColor = highlightColor;
+    }
+
+    public final void loadContent() {
+        // Loads slot 17 once and keeps it in dataTemp slot 158. The check compares references,
+        // just as in HelpForm.
+        String listText = app.dataTemp[158];
+        String content;
+        if (listText == "") {
+            content = listText = app.GetData(17);
+            app.dataTemp[158] = content;
+        }
+        String[] lns = StringUtils.split(listText, "\r");
+        // Every line after the first starts with one extra character
+        for (int i = 1; i < lns.length; i++) {
+            lns[i] = lns[i].substring(1);
+        }
+        // Unlike the help screen, no blank lines are added before the text.
+        String sourceText = "";
+        for (int i = 0; i < lns.length; i++) {
+            sourceText += lns[i] + "\n";
+        }
+        sourceText = app.convertCharSets(sourceText);
+        inputBox.setText(sourceText);
+    }
+
+    public final synchronized void keyReleased(int key) {
+    }
+
+    /**
+     * Holding a key repeats its press action, so scrolling keeps going.
+     */
+    public final synchronized void keyRepeated(int key) {
+        keyPressed(key);
+    }
+
+    public final synchronized void keyPressed(int key) {
+
+        // Negative codes are the device's arrow and soft keys
+        switch (key) {
+
+            case -1:
+                if (inputBox.scrollUp()) {
+                    setFocusItem(inputBox);
+                }
+                break;
+
+            case -2:
+                if (inputBox.scrollDown()) {
+                    setFocusItem(inputBox);
+                }
+                break;
+
+            case -5:
+
+                app.switchSituationForm();
+
+                break;
+        }//!switch(key)
+
+        switch (key) {
+
+            case KEY_STAR:
+                if (inputBox.scrollBy(-5)) {
+                    setFocusItem(inputBox);
+                }
+                break;
+
+            case KEY_POUND:
+                if (inputBox.scrollBy(5)) {
+                    setFocusItem(inputBox);
+                }
+                break;
+
+        }//!switch(key)
+
+    }//!keyPressed
+
+}

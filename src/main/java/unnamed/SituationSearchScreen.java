@@ -1,0 +1,184 @@
+package unnamed;
+
+import TorviRen.Main;
+
+/**
+ * Search screen with a text field over a radio list of subjects. Results and input errors appear
+ * in messageBox.
+ */
+public final class SituationSearchScreen extends BaseCanvas {
+	public ScrollText titleLabel;
+	public SearchInput searchField;
+	public ScrollText subtitleLabel;
+	public CheckListBox resultList;
+	public TextItem messageBox;
+	private int matchCount;
+	public SituationSearchScreen(Main midlet) {
+		this.matchCount = 0;
+		this.app = midlet;
+		this.initComponents();
+	}
+	private void initComponents() {
+		this.titleLabel = new ScrollText(this, "");
+		this.titleLabel.setMargins(0, 0, 1, 0);
+		this.titleLabel.setAlignment((byte) 0);
+		this.titleLabel.setFont(0, 1, 0);
+		this.titleLabel.showBorder = true;
+		this.searchField = new SearchInput(this, "", "");
+		this.subtitleLabel = new ScrollText(this, "", 0, 0);
+		this.subtitleLabel.setAlignment((byte) 1);
+		this.subtitleLabel.setFont(0, 0, 0);
+		this.subtitleLabel.setMargins(0, 0, 2, 0);
+		// One radio row per entry of app.arrSubject. The list is not collapsible, so every row is
+		// always shown.
+		this.resultList = new CheckListBox(this, (byte) 1, this.app.arrSubject.length, false, false);
+		this.resultList.setMargins(1, 1, 1, 1);
+		this.messageBox = new TextItem(2);
+		this.addItem(this.titleLabel, (byte) 2);
+		this.addItem(this.searchField, (byte) 2);
+		this.addItem(this.subtitleLabel, (byte) 2);
+		this.addItem(this.resultList, (byte) 4);
+		this.addItem(this.messageBox, (byte) 5);
+		this.updateLayout();
+	}
+	public final void updateLayout() {
+		// The title is drawn inverted, with the focus-border colour as background and the canvas
+		// background as text colour.
+		this.titleLabel.bgColor = this.focusBorderColor;
+		this.titleLabel.fgColor = this.bgColor;
+		this.subtitleLabel.bgColor = this.bgColor;
+		this.resultList.bgColor = this.textColor;
+		this.resultList.showBorder = true;
+		this.searchField.bgColor = this.textColor;
+		this.searchField.setActive(true);
+	}
+	private void runSearch() {
+		// The subject comes from the checked radio row before any search runs. findFirstChecked
+		// gives -1 if no row is checked.
+		this.app.iSubject = this.resultList.findFirstChecked();
+		this.app.CurListSituation();
+		// Blank input, and input for which Delimiter returns 1, show a message without searching.
+		// matchCount keeps its value from the previous search.
+		if (this.searchField.getText().trim().length() == 0) {
+			this.messageBox.leftText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][32]);
+			this.messageBox.rightText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][33]);
+			this.messageBox.setContent(this, this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][42]), (byte) 1, this.height, 0);
+		} else if (this.app.Delimiter(this.searchField.getText()) == 1) {
+			this.messageBox.leftText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][32]);
+			this.messageBox.rightText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][33]);
+			this.messageBox.setContent(this, this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][43]), (byte) 1, this.height, 0);
+		} else {
+			this.matchCount = this.app.Search(this.app.uniConvert.convert(this.app.convertCharSets(this.searchField.getText().trim())));
+			if (this.matchCount == 0) {
+				this.messageBox.leftText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][32]);
+				this.messageBox.rightText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][33]);
+				this.messageBox.setContent(this, this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][34]), (byte) 1, this.height, 0);
+			} else {
+				this.messageBox.leftText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][36]);
+				this.messageBox.rightText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][37]);
+				// The number shown is CurSitu.length, not the count Search returned.
+				this.messageBox.setContent(this, String.valueOf(this.app.CurSitu.length) + " " + this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][35]), (byte) 1, this.height, 0);
+			}
+		}
+		// While messageBox is showing, keyPressed sends every key to it.
+		this.setFocusItem(this.messageBox);
+	}
+	public final synchronized void keyPressed(int keyCode) {
+		if (this.messageBox.showing) {
+			this.messageBox.handleKey(keyCode);
+		} else {
+			switch (keyCode) {
+				// -2 and -1 move focus between the field and the list ends. Down from the field
+				// lands on the first row and up lands on the last. Moving past either end of the
+				// list returns to the field. Unhandled cases fall through to the active control.
+				case -2:
+					if (this.searchField.active) {
+						this.searchField.setActive(false);
+						this.resultList.setActive(true);
+						this.resultList.setSelectedIndex(0);
+						this.resultList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][29]));
+						return;
+					} else if (this.resultList.active && this.resultList.selectedIndex == this.resultList.getItemCount() - 1) {
+						this.searchField.setActive(true);
+						this.resultList.setActive(false);
+						this.resultList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][10]));
+						return;
+					}
+					break;
+				case -1:
+					if (this.resultList.active && this.resultList.selectedIndex == 0) {
+						this.searchField.setActive(true);
+						this.resultList.setActive(false);
+						this.resultList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][10]));
+						return;
+					} else if (this.searchField.active) {
+						this.searchField.setActive(false);
+						this.resultList.setActive(true);
+						this.resultList.setSelectedIndex(this.resultList.getItemCount() - 1);
+						this.resultList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][29]));
+						return;
+					}
+					break;
+				// In the field, -7 is passed on as -8; anywhere else it runs the search.
+				case -7:
+					if (this.searchField.active) {
+						this.searchField.handleKey(-8);
+					} else {
+						this.runSearch();
+					}
+					return;
+				case -6:
+					this.app.switchSituationForm();
+					return;
+				case -5:
+					this.runSearch();
+					return;
+			}
+			if (this.searchField.active) {
+				this.searchField.handleKey(keyCode);
+			} else {
+				this.resultList.handleKey(keyCode);
+			}
+		}
+	}
+	public final synchronized void keyReleased(int keyCode) {
+		if (this.searchField.active) {
+			this.searchField.handleKeyReleased(keyCode);
+		}
+	}
+	public final synchronized void keyRepeated(int keyCode) {
+		// Repeated keys go to the field even while the list is active.
+		this.searchField.handleKeyRepeated(keyCode);
+	}
+	public final void onItemAction(Item2 source, int index, boolean doInvalidate) {
+		if (source == this.messageBox) {
+			this.messageBox.showing = false;
+			// Index 0 returns to the search form. Index 1 opens the situation form, with iFlag
+			// telling it whether the last search found matches.
+			if (index == 0) {
+				this.app.switchSearchForm();
+				this.resultList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][10]));
+			} else if (index == 1) {
+				if (this.matchCount == 0) {
+					this.app.iFlag = 0;
+				} else {
+					this.app.iFlag = 1;
+				}
+				this.app.SiForm.refresh();
+				this.app.switchSituationForm();
+				this.app.SiForm.resultList.setSelectedIndex(0);
+				this.app.SiForm.searchField.setText("");
+			}
+			if (doInvalidate) {
+				this.invalidateAll();
+			}
+		} else if (source == this.resultList) {
+			this.invalidateAll();
+		}
+	}
+	public final void onCommand(int keyCode) {
+		if (keyCode == -1) {
+			this.setFocusIndex(((Item2) this.searchField).order);
+		}
+	}
+}
