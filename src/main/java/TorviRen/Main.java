@@ -11,18 +11,18 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-import unnamed.ChooseForm;
 import unnamed.DetailForm;
 import unnamed.DictionaryScreen;
 import unnamed.HelpForm;
 import unnamed.Item;
-import unnamed.MenuList;
-import unnamed.OptionsForm;
 import unnamed.ScrollText;
-import unnamed.SearchForm;
+import unnamed.SelectionListPanel;
 import unnamed.SettingsForm;
+import unnamed.SettingsForm2;
+import unnamed.SituationSearchScreen;
 import unnamed.SplashCanvas;
 import unnamed.StringUtils;
+import unnamed.SubjectForm;
 import unnamed.TextItem;
 import unnamed.TextPair;
 import unnamed.WordGroup;
@@ -31,15 +31,15 @@ public class Main extends MIDlet implements CommandListener {
 
 	// UI
 	public static Display display;
-	public MenuList menuList;
+	public SelectionListPanel menuList;
 	public ScrollText Title;
 	public DictionaryScreen SiForm;
 	public SettingsForm helpForm;
 	public HelpForm aboutForm;
 	public DetailForm fullSubjectForm;
-	public OptionsForm setForm;
-	public ChooseForm chooseForm;
-	public SearchForm searchForm;
+	public SettingsForm2 setForm;
+	public SubjectForm chooseForm;
+	public SituationSearchScreen searchForm;
 	public SplashCanvas splashForm;
 	public TextItem dialogNote;
 		
@@ -96,8 +96,7 @@ public class Main extends MIDlet implements CommandListener {
 		// decodeBlock. If this fails, the settings are saved and the MIDlet exits.
 		initConverter();
 				
-		menuList=new MenuList();
-		menuList.setLoop(true);
+		menuList=new SelectionListPanel();
 		// Six placeholder entries are needed because RefreshLanguage sets the text of items 0..5
 		// by position.
 		menuList.addItem(" ");
@@ -108,10 +107,10 @@ public class Main extends MIDlet implements CommandListener {
 		menuList.addItem(" ");
 		SiForm=new DictionaryScreen(this);
 		helpForm=new SettingsForm(this);
-		chooseForm=new ChooseForm(this);
+		chooseForm=new SubjectForm(this);
 		fullSubjectForm=new DetailForm(this);
-		setForm=new OptionsForm(this);
-		searchForm=new SearchForm(this);
+		setForm=new SettingsForm2(this);
+		searchForm=new SituationSearchScreen(this);
 		aboutForm=new HelpForm(this);
 		
 		RefreshLanguage();
@@ -211,9 +210,9 @@ public class Main extends MIDlet implements CommandListener {
 			String strD=null;
 			while(i<n)
 			{
-				t=uniConvert.readBlock(is,nlen[i++]);
+				t=uniConvert.readBytes(is,nlen[i++]);
 			}			
-			strD=uniConvert.decodeBlock(uniConvert.readBlock(is,nlen[n]));			
+			strD=uniConvert.decodeString(uniConvert.readBytes(is,nlen[n]));			
 			is.close();		
 			return strD;
 		}
@@ -342,9 +341,9 @@ public class Main extends MIDlet implements CommandListener {
 	{		
 		WordGroup en;
 		if(iFlag==0)
-			en=GetDetailSitu(SiForm.resultList.selected);
+			en=GetDetailSitu(SiForm.resultList.selectedIndex);
 		else
-			en=CurSitu[SiForm.resultList.selected];
+			en=CurSitu[SiForm.resultList.selectedIndex];
 		String temp="";
 		
 		if(iConverse==0)
@@ -394,36 +393,36 @@ public class Main extends MIDlet implements CommandListener {
 	
 	public void switchSettingForm()
 	{
-		setForm.converseGroup.setActive(true);
-		setForm.languageGroup.setActive(false);
-		setForm.themeGroup.setActive(false);
-		setForm.charsetGroup.setActive(false);
-		setForm.converseGroup.setSelected(iConverse,true);
-		setForm.charsetGroup.setSelected(iCharSets,true);		
-		setForm.themeGroup.setSelected(iTheme,true);
-		setForm.languageGroup.setSelected(iLanguage,true);
+		setForm.converseSelector.setActive(true);
+		setForm.languageSelector.setActive(false);
+		setForm.themeSelector.setActive(false);
+		setForm.charSetSelector.setActive(false);
+		setForm.converseSelector.setChecked(iConverse,true);
+		setForm.charSetSelector.setChecked(iCharSets,true);		
+		setForm.themeSelector.setChecked(iTheme,true);
+		setForm.languageSelector.setChecked(iLanguage,true);
 		setForm.invalidateAll();
 		display.setCurrent(setForm);
 	}
 	
 	public void switchChooseForm()
 	{
-		chooseForm.list.clear();
+		chooseForm.subjectList.clear();
 		for(int i=0;i<arrSubject.length;i++)
 		{
 			if(iLanguage==0)
-				chooseForm.list.addItem(convertCharSets(arrSubject[i].encodedText));
+				chooseForm.subjectList.addItem(convertCharSets(arrSubject[i].encodedText));
 			else
-				chooseForm.list.addItem(arrSubject[i].plainText);
+				chooseForm.subjectList.addItem(arrSubject[i].plainText);
 		}
-		chooseForm.list.select(iSubject);
+		chooseForm.subjectList.setSelectedIndex(iSubject);
 		chooseForm.invalidateAll();
 		display.setCurrent(chooseForm);
 	}
 	
 	public void switchSearchForm()
 	{
-		searchForm.searchBox.setActive(true);
+		searchForm.searchField.setActive(true);
 		searchForm.resultList.setActive(false);		
 		searchForm.resultList.clear();
 		for(int i=0;i<arrSubject.length;i++)
@@ -433,7 +432,7 @@ public class Main extends MIDlet implements CommandListener {
 			else
 				searchForm.resultList.addItem(arrSubject[i].plainText);
 		}
-		searchForm.resultList.setSelected(iSubject,true);					
+		searchForm.resultList.setChecked(iSubject,true);					
 		searchForm.resultList.setRightText((String)convertCharSets(arrLabel[iLanguage][10]));		
 		searchForm.invalidateAll();
 		display.setCurrent(searchForm);
@@ -453,11 +452,11 @@ public class Main extends MIDlet implements CommandListener {
 		fullSubjectForm.applyTheme(theme);
 		fullSubjectForm.applyColors();
 		setForm.applyTheme(theme);
-		setForm.applyColors();
+		setForm.updateLayout();
 		chooseForm.applyTheme(theme);
-		chooseForm.applyColors();
+		chooseForm.updateLayout();
 		searchForm.applyTheme(theme);		
-		searchForm.applyColors();
+		searchForm.updateLayout();
 		aboutForm.applyTheme(theme);
 		aboutForm.applyColors();
 	}
@@ -467,23 +466,23 @@ public class Main extends MIDlet implements CommandListener {
 	 */
 	public void RefreshLanguage(int lang)
 	{		
-		menuList.setItemText(0,(String)convertCharSets(arrLabel[lang][0]));		
-		menuList.setItemText(1,(String)convertCharSets(arrLabel[lang][29]));
+		menuList.replaceItem(0,(String)convertCharSets(arrLabel[lang][0]));		
+		menuList.replaceItem(1,(String)convertCharSets(arrLabel[lang][29]));
 		
-		menuList.setItemText(2,(String)convertCharSets(arrLabel[lang][1]));
-		menuList.setItemText(3,(String)convertCharSets(arrLabel[lang][2]));
-		menuList.setItemText(4,(String)convertCharSets(arrLabel[lang][3]));
-		menuList.setItemText(5,(String)convertCharSets(arrLabel[lang][4]));
-		menuList.setLeftLabel((String)convertCharSets(arrLabel[lang][5]));
-		menuList.setRightLabel((String)convertCharSets(arrLabel[lang][6]));
+		menuList.replaceItem(2,(String)convertCharSets(arrLabel[lang][1]));
+		menuList.replaceItem(3,(String)convertCharSets(arrLabel[lang][2]));
+		menuList.replaceItem(4,(String)convertCharSets(arrLabel[lang][3]));
+		menuList.replaceItem(5,(String)convertCharSets(arrLabel[lang][4]));
+		menuList.setLeftText((String)convertCharSets(arrLabel[lang][5]));
+		menuList.setRightText((String)convertCharSets(arrLabel[lang][6]));
 		
 		if(iConverse==0)
-			chooseForm.subtitleBox.setText((String)convertCharSets(arrLabel[lang][39])+" "+(String)convertCharSets(arrLabel[lang][40]));
+			chooseForm.footerLabel.setText((String)convertCharSets(arrLabel[lang][39])+" "+(String)convertCharSets(arrLabel[lang][40]));
 		else
-			chooseForm.subtitleBox.setText((String)convertCharSets(arrLabel[lang][39])+" "+(String)convertCharSets(arrLabel[lang][41]));		
-		chooseForm.titleItem.setText((String)convertCharSets(arrLabel[lang][11]));
-		chooseForm.list.setLeftText((String)convertCharSets(arrLabel[lang][5]));
-		chooseForm.list.setRightText((String)convertCharSets(arrLabel[lang][6]));								
+			chooseForm.footerLabel.setText((String)convertCharSets(arrLabel[lang][39])+" "+(String)convertCharSets(arrLabel[lang][41]));		
+		chooseForm.headerLabel.setText((String)convertCharSets(arrLabel[lang][11]));
+		chooseForm.subjectList.setLeftText((String)convertCharSets(arrLabel[lang][5]));
+		chooseForm.subjectList.setRightText((String)convertCharSets(arrLabel[lang][6]));								
 		if(iConverse==0)
 			SiForm.titleItem.setText((String)convertCharSets(arrLabel[lang][39])+" "+(String)convertCharSets(arrLabel[lang][40]));
 		else
@@ -492,27 +491,27 @@ public class Main extends MIDlet implements CommandListener {
 		SiForm.resultList.setLeftText((String)convertCharSets(arrLabel[lang][9]));
 		SiForm.resultList.setRightText((String)convertCharSets(arrLabel[lang][10]));		
 		
-		setForm.titleItem.setText((String)convertCharSets(arrLabel[lang][7]));
-		setForm.rightLabel.setText((String)convertCharSets(arrLabel[lang][39]));
-		setForm.converseGroup.setOption(0,(String)convertCharSets(arrLabel[lang][40]));
-		setForm.converseGroup.setOption(1,(String)convertCharSets(arrLabel[lang][41]));		
-		setForm.languageLabel.setText((String)convertCharSets(arrLabel[lang][14]));		
-		setForm.languageGroup.setOption(0,(String)convertCharSets(arrLabel[lang][15]));		
-		setForm.languageGroup.setOption(1,(String)convertCharSets(arrLabel[lang][16]));		
-		setForm.themeLabel.setText((String)convertCharSets(arrLabel[lang][17]));		
-		setForm.themeGroup.setOption(0,(String)convertCharSets(arrLabel[lang][18]));		
-		setForm.themeGroup.setOption(1,(String)convertCharSets(arrLabel[lang][19]));
-		setForm.themeGroup.setOption(2,(String)convertCharSets(arrLabel[lang][20]));
-		setForm.themeGroup.setOption(3,(String)convertCharSets(arrLabel[lang][21]));
-		setForm.themeGroup.setOption(4,(String)convertCharSets(arrLabel[lang][22]));	
-		setForm.charsetLabel.setText((String)convertCharSets(arrLabel[lang][23]));
-		setForm.charsetGroup.setOption(0,(String)convertCharSets(arrLabel[lang][24]));		
-		setForm.charsetGroup.setOption(1,(String)convertCharSets(arrLabel[lang][25]));
-		setForm.charsetGroup.setOption(2,(String)convertCharSets(arrLabel[lang][26]));		
-		setForm.leftCommand.setText((String)convertCharSets(arrLabel[lang][5]));
-		setForm.rightCommand.setText((String)convertCharSets(arrLabel[lang][13]));
-		setForm.infoLabel.setText((String)convertCharSets(arrLabel[lang][38]));		
-		setForm.contentLayout.clear();
+		setForm.titleLabel.setText((String)convertCharSets(arrLabel[lang][7]));
+		setForm.dialogLabel.setText((String)convertCharSets(arrLabel[lang][39]));
+		setForm.converseSelector.replaceItem(0,(String)convertCharSets(arrLabel[lang][40]));
+		setForm.converseSelector.replaceItem(1,(String)convertCharSets(arrLabel[lang][41]));		
+		setForm.themeHintLabel.setText((String)convertCharSets(arrLabel[lang][14]));		
+		setForm.languageSelector.replaceItem(0,(String)convertCharSets(arrLabel[lang][15]));		
+		setForm.languageSelector.replaceItem(1,(String)convertCharSets(arrLabel[lang][16]));		
+		setForm.caseHintLabel.setText((String)convertCharSets(arrLabel[lang][17]));		
+		setForm.themeSelector.replaceItem(0,(String)convertCharSets(arrLabel[lang][18]));		
+		setForm.themeSelector.replaceItem(1,(String)convertCharSets(arrLabel[lang][19]));
+		setForm.themeSelector.replaceItem(2,(String)convertCharSets(arrLabel[lang][20]));
+		setForm.themeSelector.replaceItem(3,(String)convertCharSets(arrLabel[lang][21]));
+		setForm.themeSelector.replaceItem(4,(String)convertCharSets(arrLabel[lang][22]));	
+		setForm.levelHintLabel.setText((String)convertCharSets(arrLabel[lang][23]));
+		setForm.charSetSelector.replaceItem(0,(String)convertCharSets(arrLabel[lang][24]));		
+		setForm.charSetSelector.replaceItem(1,(String)convertCharSets(arrLabel[lang][25]));
+		setForm.charSetSelector.replaceItem(2,(String)convertCharSets(arrLabel[lang][26]));		
+		setForm.leftButton.setText((String)convertCharSets(arrLabel[lang][5]));
+		setForm.centerButton.setText((String)convertCharSets(arrLabel[lang][13]));
+		setForm.rightButton.setText((String)convertCharSets(arrLabel[lang][38]));		
+		setForm.commandBar.resetCursor();
 		helpForm.menuButton.setText((String)convertCharSets(arrLabel[lang][7]));
 		helpForm.backButton.setText((String)convertCharSets(arrLabel[lang][12]));
 		
@@ -522,11 +521,11 @@ public class Main extends MIDlet implements CommandListener {
 		fullSubjectForm.valueLabel.setText((String)convertCharSets(arrLabel[lang][28]));
 		fullSubjectForm.statusLabel.setText((String)convertCharSets(arrLabel[lang][27]));
 		fullSubjectForm.subtitleBox.setText((String)convertCharSets(arrLabel[lang][12]));
-		fullSubjectForm.contentLayout.clear();		
+		fullSubjectForm.contentLayout.resetCursor();		
 		
-		searchForm.titleItem.setText((String)convertCharSets(arrLabel[lang][7]));
-		searchForm.searchBox.setText((String)convertCharSets(arrLabel[lang][30]));
-		searchForm.subtitleBox.setText((String)convertCharSets(arrLabel[lang][31]));
+		searchForm.titleLabel.setText((String)convertCharSets(arrLabel[lang][7]));
+		searchForm.searchField.setText((String)convertCharSets(arrLabel[lang][30]));
+		searchForm.subtitleLabel.setText((String)convertCharSets(arrLabel[lang][31]));
 		searchForm.resultList.setLeftText((String)convertCharSets(arrLabel[lang][12]));
 		searchForm.resultList.setRightText((String)convertCharSets(arrLabel[lang][10]));
 	}
@@ -767,7 +766,7 @@ public class Main extends MIDlet implements CommandListener {
 		int j=0;
 		for(int i=0;i<arr.length && j<key.length;)			
 		{			
-			if((uniConvert.decodeText(arr[i])).equals(key[j]))
+			if((uniConvert.decodeName(arr[i])).equals(key[j]))
 			{
 				dem++;
 				i++;j++;
@@ -853,9 +852,9 @@ public class Main extends MIDlet implements CommandListener {
 	 */
 	public String convertCharSets(String s, int charset) {
 		if (charset == 0)
-			return uniConvert.convertText(s, true);
+			return uniConvert.translateSymbols(s, true);
 		else if (charset == 1)
-			return uniConvert.convertText(s, false);
+			return uniConvert.translateSymbols(s, false);
 		else
 			return s;
 	}

@@ -80,7 +80,7 @@ public final class CheckListBox extends ScrollList {
 			this.active = active;
 		} else {
 			this.active = active;
-			this.canvas.setFocusIndex(this.order);
+			this.canvas.markDirty(this.order);
 		}
 
 	}
@@ -182,7 +182,7 @@ public final class CheckListBox extends ScrollList {
 		g.fillRect(this.x + this.paddingX + this.unitSize + this.getImage(0).getWidth(),
 				this.y + this.itemHeight * (row - this.topIndex) + this.paddingY,
 				this.width - 2 * this.paddingX - this.unitSize - this.getImage(0).getWidth(), this.itemHeight);
-		g.setColor(this.canvas.focusBorderColor);
+		g.setColor(this.canvas.iFocusColor);
 		if ((p = this.getItem(row).indexOf("	")) != -1) {
 			this.getItem(row).substring(0, p);
 			g.drawString(this.getItem(row).substring(p + 1), this.x + 30 + this.paddingX + this.unitSize,
@@ -196,7 +196,7 @@ public final class CheckListBox extends ScrollList {
 
 		if (this.showBorder) {
 			if (this.active) {
-				g.setColor(this.canvas.focusBorderColor);
+				g.setColor(this.canvas.iFocusColor);
 			} else {
 				g.setColor(this.bgColor);
 			}
@@ -284,7 +284,7 @@ public final class CheckListBox extends ScrollList {
 				if (this.layoutType == 5) {
 					this.canvas.setFocusItem(this);
 				} else {
-					this.canvas.setFocusIndex(this.order);
+					this.canvas.markDirty(this.order);
 				}
 
 				this.canvas.onItemAction(this, this.selectedIndex, true);

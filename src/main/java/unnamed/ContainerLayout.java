@@ -69,49 +69,49 @@ public final class ContainerLayout
         //Update layout
         switch (align) {
             case 0:
-                item.x = cursorX + item.marginLeft;
-                item.y = cursorY + item.marginTop;
-                item.height = freeHeight - (item.marginBottom + item.marginTop);
+                item.x = cursorX + item.leftMargin;
+                item.y = cursorY + item.topMargin;
+                item.height = freeHeight - (item.bottomMargin + item.topMargin);
                 // Only type 0 moves the cursor. Type 1 shrinks the free width from the right, so
                 // later items never overlap it.
-                cursorX += item.width + item.marginLeft + item.marginRight;
-                freeWidth -= item.width + item.marginLeft + item.marginRight;
+                cursorX += item.width + item.leftMargin + item.rightMargin;
+                freeWidth -= item.width + item.leftMargin + item.rightMargin;
                 break;
             case 1:
                 // For example, with cursorX 0, freeWidth 240, width 50 and right margin 0, the
                 // item sits at x = 190.
-                item.x = freeWidth - item.width + cursorX - item.marginRight;
-                item.y = cursorY + item.marginTop;
-                item.height = freeHeight - item.marginBottom - item.marginTop;
-                freeWidth -= item.width + item.marginLeft + item.marginRight;
+                item.x = freeWidth - item.width + cursorX - item.rightMargin;
+                item.y = cursorY + item.topMargin;
+                item.height = freeHeight - item.bottomMargin - item.topMargin;
+                freeWidth -= item.width + item.leftMargin + item.rightMargin;
                 break;
             case 2:
-                item.x = cursorX + item.marginLeft;
-                item.y = cursorY + item.marginTop;
-                item.width = freeWidth - (item.marginLeft + item.marginRight);
-                cursorY += item.height + item.marginTop + item.marginBottom;
-                freeHeight -= item.height + item.marginTop + item.marginBottom;
+                item.x = cursorX + item.leftMargin;
+                item.y = cursorY + item.topMargin;
+                item.width = freeWidth - (item.leftMargin + item.rightMargin);
+                cursorY += item.height + item.topMargin + item.bottomMargin;
+                freeHeight -= item.height + item.topMargin + item.bottomMargin;
                 break;
             case 3:
-                item.x = cursorX + item.marginLeft;
-                item.y = freeHeight - item.height + cursorY - item.marginBottom;
-                item.width = freeWidth - (item.marginLeft + item.marginRight);
-                freeHeight -= item.height + item.marginTop + item.marginBottom;
+                item.x = cursorX + item.leftMargin;
+                item.y = freeHeight - item.height + cursorY - item.bottomMargin;
+                item.width = freeWidth - (item.leftMargin + item.rightMargin);
+                freeHeight -= item.height + item.topMargin + item.bottomMargin;
                 break;
             case 4:
-                item.x = cursorX + item.marginLeft;
-                item.y = cursorY + item.marginTop;
-                item.width = freeWidth - (item.marginLeft + item.marginRight);
-                item.height = freeHeight - (item.marginTop + item.marginBottom);
+                item.x = cursorX + item.leftMargin;
+                item.y = cursorY + item.topMargin;
+                item.width = freeWidth - (item.leftMargin + item.rightMargin);
+                item.height = freeHeight - (item.topMargin + item.bottomMargin);
                 // After a type 4 item nothing is left, so any later child gets zero size.
                 freeHeight = 0;
                 freeWidth = 0;
                 break;
 
             case 5:
-                item.x = item.marginLeft;
-                item.y = height - item.height - item.marginBottom;
-                item.width = width - (item.marginLeft + item.marginRight);
+                item.x = item.leftMargin;
+                item.y = height - item.height - item.bottomMargin;
+                item.width = width - (item.leftMargin + item.rightMargin);
                 break;
         }
         item.onResize(width, height);

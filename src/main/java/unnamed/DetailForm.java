@@ -70,17 +70,17 @@ public final class DetailForm
     }
 
     public final void applyColors() {
-        leftLabel.bgColor = focusBorderColor;
-        leftLabel.fgColor = bgColor;
-        rightLabel.bgColor = borderColor;
-        rightLabel.fgColor = bgColor;
+        leftLabel.bgColor = iFocusColor;
+        leftLabel.fgColor = iBgColor;
+        rightLabel.bgColor = iBorderColor;
+        rightLabel.fgColor = iBgColor;
 
-        contentBox.bgColor = textColor;
+        contentBox.bgColor = iForeColor;
 
-        contentLayout.bgColor = highlightColor;
-        subtitleBox.bgColor = borderColor;
-        valueLabel.bgColor = borderColor;
-        statusLabel.bgColor = borderColor;
+        contentLayout.bgColor = iSelectColor;
+        subtitleBox.bgColor = iBorderColor;
+        valueLabel.bgColor = iBorderColor;
+        statusLabel.bgColor = iBorderColor;
     }
 
     public final synchronized void keyReleased(int key) {

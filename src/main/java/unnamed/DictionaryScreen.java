@@ -57,10 +57,10 @@ public final class DictionaryScreen extends BaseCanvas {
         if(app.iFlag==1){
             for(int i=0;i<app.CurSitu.length;i++){
                 if(app.iConverse==0){
-                    resultList.addItem(app.convertCharSets(app.CurSitu[i].encodedText));
+                    resultList.addItem(app.convertCharSets(app.CurSitu[i].description));
                 }
                 else{
-                    resultList.addItem(app.CurSitu[i].plainText);
+                    resultList.addItem(app.CurSitu[i].title);
                 }
             }
         }
@@ -96,7 +96,7 @@ public final class DictionaryScreen extends BaseCanvas {
             for(int i=beginAt;i<resultList.getItemCount();i++){
                 if(resultList.getItemValue(i).length()>=input.length()){
                     String comparedStr=resultList.getItemValue(i).substring(0,input.length());
-                    if(app.uniConvert.convert(comparedStr).equals(app.uniConvert.convert(input))){
+                    if(app.uniConvert.decodeName(comparedStr).equals(app.uniConvert.decodeName(input))){
                         return i;
                     }
                 }
@@ -106,7 +106,7 @@ public final class DictionaryScreen extends BaseCanvas {
             for(int i=beginAt;i>=0;i--){
                 if(resultList.getItemValue(i).length()>=input.length()){
                     String comparedStr=resultList.getItemValue(i).substring(0,input.length());
-                    if(app.uniConvert.convert(comparedStr).equals(app.uniConvert.convert(input))){
+                    if(app.uniConvert.decodeName(comparedStr).equals(app.uniConvert.decodeName(input))){
                         return i;
                     }
                 }
@@ -140,7 +140,7 @@ public final class DictionaryScreen extends BaseCanvas {
                     searchBox.handleKey(-8);
                     return;
                 case -6://left soft key
-                    app.menuList.show(this,4,true,height);
+                    app.menuList.setupList(this,4,true,height);
                     invalidateAll();
                     return;
                 case -5://fire
@@ -182,7 +182,7 @@ public final class DictionaryScreen extends BaseCanvas {
                         resultList.setActive(true);
                         searchBox.setActive(false);
                         searchBox.setText(resultList.getSelectedItem());
-                        resultList.setLabel(app.convertCharSets(Main.arrLabel[app.iLanguage][37]));
+                        resultList.setRightText(app.convertCharSets(Main.arrLabel[app.iLanguage][37]));
                     }
                     else if(resultList.selectedIndex==resultList.getItemCount()-1){
                         resultList.setSelectedIndex(resultList.getItemCount()-1);
@@ -198,7 +198,7 @@ public final class DictionaryScreen extends BaseCanvas {
                         resultList.setActive(false);
                         searchBox.setText("");
                         searchBox.setActive(true);
-                        resultList.setLabel(app.convertCharSets(Main.arrLabel[app.iLanguage][10]));
+                        resultList.setRightText(app.convertCharSets(Main.arrLabel[app.iLanguage][10]));
                         return;
                     }
                     if(searchBox.active){
@@ -206,7 +206,7 @@ public final class DictionaryScreen extends BaseCanvas {
                         searchBox.setActive(false);
                         resultList.setSelectedIndex(resultList.getItemCount()-1);
                         searchBox.setText(resultList.getSelectedItem());
-                        resultList.setLabel(app.convertCharSets(Main.arrLabel[app.iLanguage][37]));
+                        resultList.setRightText(app.convertCharSets(Main.arrLabel[app.iLanguage][37]));
                         return;
                     }
                 break;
@@ -218,7 +218,7 @@ public final class DictionaryScreen extends BaseCanvas {
             resultList.setActive(false);
             searchBox.setActive(true);
             markDirty(resultList.order);
-            resultList.setLabel(app.convertCharSets(Main.arrLabel[app.iLanguage][10]));
+            resultList.setRightText(app.convertCharSets(Main.arrLabel[app.iLanguage][10]));
             return;
         }
         if(searchBox.active){

@@ -53,10 +53,10 @@ public final class HelpForm
     }
 
     public final void applyColors() {
-        menuButton.bgColor = focusBorderColor;
-        menuButton.fgColor = bgColor;
-        contentBox.bgColor = bgColor;
-        backButton.bgColor = highlightColor;
+        menuButton.bgColor = iFocusColor;
+        menuButton.fgColor = iBgColor;
+        contentBox.bgColor = iBgColor;
+        backButton.bgColor = iSelectColor;
     }
 
     public final void loadContent() {

@@ -4,6 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ListBox extends ScrollList {
 	
+    /**how many lists were made with the no-argument constructor*/
+    private static int instanceCount;
+
     public ListBox(){
         instanceCount++;
     }

@@ -346,7 +346,7 @@ public abstract class ScrollList extends Item2 {
 
         if (hasCaptions) {
             // draw caption
-            graphics.setColor(canvas.highlightColor);
+            graphics.setColor(canvas.iSelectColor);
             graphics.fillRect(0, height2 - 18, width2, 18);
 
             graphics.setColor(fgColor);

@@ -54,7 +54,7 @@ public final class ScrollText
         this.paddingX = 2;
         this.paddingY = 3;
         this.height = this.lineHeight = this.font.getHeight() + this.paddingY + 1;
-        this.bgColor = content.bgColor;
+        this.bgColor = content.iBgColor;
         this.showBorder = false;
     }
 
@@ -310,13 +310,13 @@ public final class ScrollText
                 }
                 // Leading markers switch the color mode
                 if (currentLine.charAt(0) == '*') {
-                    g.setColor(canvas.focusBorderColor);
+                    g.setColor(canvas.iFocusColor);
                     colorMode = 1;
                 } else if (currentLine.charAt(0) == '#') {
-                    g.setColor(canvas.highlightColor);
+                    g.setColor(canvas.iSelectColor);
                     colorMode = 2;
                 } else if ((currentLine.charAt(0) == '-') && (currentLine.charAt(1) == '>')) {
-                    g.setColor(canvas.highlightColor);
+                    g.setColor(canvas.iSelectColor);
                     colorMode = 3;
                 } else if ((currentLine.charAt(0) == '-') && (currentLine.charAt(1) == ' ')) {
                     colorMode = 0;
@@ -325,11 +325,11 @@ public final class ScrollText
                     colorMode = 0;
                     g.setColor(fgColor);
                 } else if (colorMode == 1) {
-                    g.setColor(canvas.focusBorderColor);
+                    g.setColor(canvas.iFocusColor);
                 } else if (colorMode == 2) {
-                    g.setColor(canvas.highlightColor);
+                    g.setColor(canvas.iSelectColor);
                 } else if (colorMode == 3) {
-                    g.setColor(canvas.highlightColor);
+                    g.setColor(canvas.iSelectColor);
                 } else {
                     g.setColor(fgColor);
                 }
@@ -353,16 +353,16 @@ public final class ScrollText
             } while (++lineIndex - scrollOffset < visibleLines);
 
             if (lineCount > visibleLines) {
-                g.setColor(canvas.shadowColor);
+                g.setColor(canvas.iSideBarColor);
                 g.fillRect(x + width - scrollbarWidth, y, scrollbarWidth, height);
-                g.setColor(canvas.focusBorderColor);
+                g.setColor(canvas.iFocusColor);
                 // The thumb height shrinks by scrollStep for each line that does not fit on
                 // screen.
                 g.fillRect(x + width - scrollbarWidth, y + scrollStep * scrollOffset, scrollbarWidth, height - scrollStep * (lineCount - visibleLines));
             }
         }
         if (showBorder) {
-            g.setColor(canvas.borderColor);
+            g.setColor(canvas.iBorderColor);
             g.drawRect(x, y, width - 1, height);
         }
     }

@@ -9,12 +9,12 @@ import javax.microedition.lcdui.Graphics;
 public final class SelectionListPanel extends ScrollList {
 
     public SelectionListPanel() {
-        listActive = false;
+        visible = false;
     }
 
     public final void setupList(BaseCanvas owner, int visibleCount, boolean listActive, int y) {
-        this.owner = owner;
-        this.listActive = listActive;
+        this.canvas = owner;
+        this.visible = listActive;
         // Adds 18 px below the items and 4 px for the two borders. E.g. 4 rows of 20 with paddingY
         // 2 give 80 + 4 + 22 = 106, and y = 300 puts the top at 194.
         height = visibleCount * itemHeight + (paddingY * 2) + 18 + 4;
@@ -25,17 +25,17 @@ public final class SelectionListPanel extends ScrollList {
     public final void draw(Graphics g) {
         super.draw(g);
         g.setFont(getFont());
-        g.setColor(owner.borderColor);
+        g.setColor(canvas.iBorderColor);
         // The bottom 18 px strip is left outside both borders.
         g.drawRect(x, y, width - 1, height - 1 - 18);
-        g.setColor(owner.focusBorderColor);
+        g.setColor(canvas.iFocusColor);
         g.drawRect(x + 1, y + 1, width - 3, height - 3 - 18);
 
 
         int r;
         if ((r = selectedIndex) == -1) return;
 
-        g.setColor(owner.shadowColor);
+        g.setColor(canvas.iSideBarColor);
         // The highlight is offset by topIndex, so it only shows while selectedIndex lies in the
         // visible window.
         g.fillRect(x + paddingX, y + (r - topIndex) * itemHeight + paddingY + 1, width - (paddingX * 2), itemHeight);
@@ -60,11 +60,11 @@ public final class SelectionListPanel extends ScrollList {
 
             case -5:
             case -7:
-                owner.onItemAction(this, selectedIndex, true);
+                canvas.onItemAction(this, selectedIndex, true);
                 return;
             case -6:
                 // -1 tells the owner the list closed with no choice.
-                owner.onItemAction(this, -1, true);
+                canvas.onItemAction(this, -1, true);
                 return;
             case 50:
             case 51:
@@ -80,7 +80,7 @@ public final class SelectionListPanel extends ScrollList {
                 if (code - 49 < getItemCount()) {
                     currentItem = getItem(code - 49);
                     if (currentItem.charAt(0) != 32) {
-                        owner.onItemAction(this, code - 49, true);
+                        canvas.onItemAction(this, code - 49, true);
                         return;
                     }
                 }

@@ -56,10 +56,10 @@ public final class SettingsForm
     }
 
     public final void applyColors() {
-        menuButton.bgColor = focusBorderColor;
-        menuButton.fgColor = bgColor;
-        inputBox.bgColor = bgColor;
-        backButton.bgColor = highlightColor;
+        menuButton.bgColor = iFocusColor;
+        menuButton.fgColor = iBgColor;
+        inputBox.bgColor = iBgColor;
+        backButton.bgColor = iSelectColor;
     }
 
     public final void loadContent() {

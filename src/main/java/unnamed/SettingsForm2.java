@@ -107,29 +107,29 @@ public final class SettingsForm2 extends BaseCanvas {
      * runs again.
      */
     public final void updateLayout() {
-        titleLabel.bgColor = focusBorderColor;
-        titleLabel.fgColor = bgColor;
+        titleLabel.bgColor = iFocusColor;
+        titleLabel.fgColor = iBgColor;
 
-        dialogLabel.bgColor = bgColor;
-        converseSelector.bgColor = textColor;
+        dialogLabel.bgColor = iBgColor;
+        converseSelector.bgColor = iForeColor;
         converseSelector.showBorder = true;
 
-        themeHintLabel.bgColor = bgColor;
+        themeHintLabel.bgColor = iBgColor;
 
-        languageSelector.bgColor = textColor;
+        languageSelector.bgColor = iForeColor;
 
-        caseHintLabel.bgColor = bgColor;
+        caseHintLabel.bgColor = iBgColor;
 
-        themeSelector.bgColor = textColor;
+        themeSelector.bgColor = iForeColor;
 
-        levelHintLabel.bgColor = bgColor;
+        levelHintLabel.bgColor = iBgColor;
 
-        charSetSelector.bgColor = textColor;
+        charSetSelector.bgColor = iForeColor;
 
-        leftButton.bgColor = highlightColor;
-        centerButton.bgColor = highlightColor;
-        rightButton.bgColor = highlightColor;
-        commandBar.bgColor = highlightColor;
+        leftButton.bgColor = iSelectColor;
+        centerButton.bgColor = iSelectColor;
+        rightButton.bgColor = iSelectColor;
+        commandBar.bgColor = iSelectColor;
     }
 
 
@@ -193,14 +193,14 @@ public final class SettingsForm2 extends BaseCanvas {
                     app.RefreshLanguage();
                     // The index is read before reloadContent and restored after it, so the reload
                     // does not lose the selected row.
-                    int index = app.SiForm.situationList.selectedIndex;
-                    app.SiForm.reloadContent();
-                    app.SiForm.situationList.setSelectedIndex(index);
+                    int index = app.SiForm.resultList.selectedIndex;
+                    app.SiForm.loadResults();
+                    app.SiForm.resultList.setSelectedIndex(index);
                     // With the search box active on row 0 the search text is cleared; otherwise it
                     // shows the selected row.
                     if (app.SiForm.searchBox.active && index == 0) {
                         app.SiForm.searchBox.setInputText("");
-                    } else app.SiForm.searchBox.setInputText(app.SiForm.situationList.getSelectedItem());
+                    } else app.SiForm.searchBox.setInputText(app.SiForm.resultList.getSelectedItem());
 
                     app.switchSituationForm();
                     return;

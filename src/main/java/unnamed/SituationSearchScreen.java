@@ -44,12 +44,12 @@ public final class SituationSearchScreen extends BaseCanvas {
 	public final void updateLayout() {
 		// The title is drawn inverted, with the focus-border colour as background and the canvas
 		// background as text colour.
-		this.titleLabel.bgColor = this.focusBorderColor;
-		this.titleLabel.fgColor = this.bgColor;
-		this.subtitleLabel.bgColor = this.bgColor;
-		this.resultList.bgColor = this.textColor;
+		this.titleLabel.bgColor = this.iFocusColor;
+		this.titleLabel.fgColor = this.iBgColor;
+		this.subtitleLabel.bgColor = this.iBgColor;
+		this.resultList.bgColor = this.iForeColor;
 		this.resultList.showBorder = true;
-		this.searchField.bgColor = this.textColor;
+		this.searchField.bgColor = this.iForeColor;
 		this.searchField.setActive(true);
 	}
 	private void runSearch() {
@@ -60,22 +60,22 @@ public final class SituationSearchScreen extends BaseCanvas {
 		// Blank input, and input for which Delimiter returns 1, show a message without searching.
 		// matchCount keeps its value from the previous search.
 		if (this.searchField.getText().trim().length() == 0) {
-			this.messageBox.leftText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][32]);
-			this.messageBox.rightText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][33]);
+			this.messageBox.lText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][32]);
+			this.messageBox.rText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][33]);
 			this.messageBox.setContent(this, this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][42]), (byte) 1, this.height, 0);
 		} else if (this.app.Delimiter(this.searchField.getText()) == 1) {
-			this.messageBox.leftText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][32]);
-			this.messageBox.rightText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][33]);
+			this.messageBox.lText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][32]);
+			this.messageBox.rText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][33]);
 			this.messageBox.setContent(this, this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][43]), (byte) 1, this.height, 0);
 		} else {
-			this.matchCount = this.app.Search(this.app.uniConvert.convert(this.app.convertCharSets(this.searchField.getText().trim())));
+			this.matchCount = this.app.Search(this.app.uniConvert.decodeName(this.app.convertCharSets(this.searchField.getText().trim())));
 			if (this.matchCount == 0) {
-				this.messageBox.leftText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][32]);
-				this.messageBox.rightText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][33]);
+				this.messageBox.lText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][32]);
+				this.messageBox.rText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][33]);
 				this.messageBox.setContent(this, this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][34]), (byte) 1, this.height, 0);
 			} else {
-				this.messageBox.leftText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][36]);
-				this.messageBox.rightText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][37]);
+				this.messageBox.lText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][36]);
+				this.messageBox.rText = this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][37]);
 				// The number shown is CurSitu.length, not the count Search returned.
 				this.messageBox.setContent(this, String.valueOf(this.app.CurSitu.length) + " " + this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][35]), (byte) 1, this.height, 0);
 			}
@@ -84,7 +84,7 @@ public final class SituationSearchScreen extends BaseCanvas {
 		this.setFocusItem(this.messageBox);
 	}
 	public final synchronized void keyPressed(int keyCode) {
-		if (this.messageBox.showing) {
+		if (this.messageBox.visible) {
 			this.messageBox.handleKey(keyCode);
 		} else {
 			switch (keyCode) {
@@ -152,7 +152,7 @@ public final class SituationSearchScreen extends BaseCanvas {
 	}
 	public final void onItemAction(Item2 source, int index, boolean doInvalidate) {
 		if (source == this.messageBox) {
-			this.messageBox.showing = false;
+			this.messageBox.visible = false;
 			// Index 0 returns to the search form. Index 1 opens the situation form, with iFlag
 			// telling it whether the last search found matches.
 			if (index == 0) {
@@ -164,10 +164,10 @@ public final class SituationSearchScreen extends BaseCanvas {
 				} else {
 					this.app.iFlag = 1;
 				}
-				this.app.SiForm.refresh();
+				this.app.SiForm.loadResults();
 				this.app.switchSituationForm();
 				this.app.SiForm.resultList.setSelectedIndex(0);
-				this.app.SiForm.searchField.setText("");
+				this.app.SiForm.searchBox.setText("");
 			}
 			if (doInvalidate) {
 				this.invalidateAll();
@@ -178,7 +178,7 @@ public final class SituationSearchScreen extends BaseCanvas {
 	}
 	public final void onCommand(int keyCode) {
 		if (keyCode == -1) {
-			this.setFocusIndex(((Item2) this.searchField).order);
+			this.markDirty(((Item2) this.searchField).order);
 		}
 	}
 }

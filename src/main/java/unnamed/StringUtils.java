@@ -23,7 +23,7 @@ public final class StringUtils {
       ByteArrayOutputStream output;
       // Any failure, including bad compressed data, is printed and returns "", so callers cannot
       // tell an error from empty text.
-      byte[] dataIn = Decompressor.inflate(buffer);
+      byte[] dataIn = GzipInflater.inflate(buffer);
       ByteArrayInputStream input = new ByteArrayInputStream(dataIn);
       // The first 7 bytes of the inflated data are dropped; the text starts after them.
       input.skip(7);  // skip unneeded bytes
@@ -76,7 +76,7 @@ public final class StringUtils {
     // Sections must be read in exactly this order, because each read consumes its bytes from the
     // shared stream. subj needs at least languages.length + 2 slots.
     rawData = decodeString(readBytes(dataStream, langLength));
-    String[] languages = splitBy(rawData, "|");
+    String[] languages = split(rawData, "|");
     for (int count = 0; count < languages.length; count++) {
       subj[count] = languages[count];
     }
@@ -86,9 +86,9 @@ public final class StringUtils {
     alphabet = decodeName(decodeString(readBytes(dataStream, initialLength)));
     version = decodeString(readBytes(dataStream, versionLength));
     rawData = decodeString(readBytes(dataStream, symbolWordsLength));
-    symbolWords = splitBy(rawData, " ");
+    symbolWords = split(rawData, " ");
     rawData = decodeString(readBytes(dataStream, codeWordsLength));
-    codeWords = splitBy(rawData, " ");
+    codeWords = split(rawData, " ");
     // decode instructions
     description = decodeString(readBytes(dataStream, descriptionLength));
     // tidy instructions with blank lines and bullet points
@@ -164,7 +164,7 @@ public final class StringUtils {
   }
 
   /* split string into pieces at each delimiter */
-  public static final String[] splitBy(String inString, String delimiter) {
+  public static final String[] split(String inString, String delimiter) {
     String[] pieces = null;
     String[] previous = null;
     String rest = inString;

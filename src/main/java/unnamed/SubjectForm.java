@@ -33,12 +33,12 @@ public final class SubjectForm extends BaseCanvas {
     }
 
     public final void updateLayout() {
-        headerLabel.bgColor = focusBorderColor;
-        headerLabel.fgColor = bgColor;
+        headerLabel.bgColor = iFocusColor;
+        headerLabel.fgColor = iBgColor;
 
-        footerLabel.bgColor = bgColor;
+        footerLabel.bgColor = iBgColor;
 
-        subjectList.bgColor = textColor;
+        subjectList.bgColor = iForeColor;
         subjectList.setActive(true);
     }
 
@@ -47,7 +47,7 @@ public final class SubjectForm extends BaseCanvas {
         // count. The key still reaches subjectList.handleKey below.
         if (key >= 48 && key <= 48 + subjectList.getItemCount() - 1) {
             subjectList.setSelectedIndex(key - 48);
-            setFocusItem(subjectList.order);
+            markDirty(subjectList.order);
         }
         if (key < 0) {
             switch (key) {
@@ -61,7 +61,7 @@ public final class SubjectForm extends BaseCanvas {
                     app.iSubject = subjectList.selectedIndex;
                     app.CurListSituation();
 
-                    app.SiForm.reloadContent();
+                    app.SiForm.loadResults();
                     // A new subject starts with an empty, active search box.
                     app.SiForm.searchBox.setInputText("");
                     app.SiForm.searchBox.setActive(true);
