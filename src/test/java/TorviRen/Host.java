@@ -1,0 +1,57 @@
+package TorviRen;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** Starts the MIDlet in MicroEmulator's headless host and presses its keys, for the tests. */
+public final class Host {
+
+    private static Main main;
+
+    /** Starts the MIDlet once per test JVM and returns it with its first screen shown. */
+    public static synchronized Main start() throws Exception {
+        if (main == null) {
+            Headless.main(new String[] {"--usesystemclassloader", "TorviRen.Main"});
+            main = (Main) MIDletBridge.getMIDletAccess().midlet;
+            settle();
+        }
+        return main;
+    }
+
+    /** Presses and releases each key in turn, as a user would, waiting for the host after each. */
+    public static void press(int... keys) throws InterruptedException {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        for (int key : keys) {
+            display.keyPressed(key);
+            display.keyReleased(key);
+            settle();
+        }
+    }
+
+    /** Holds a key down long enough for it to repeat once. */
+    public static void hold(int key) throws InterruptedException {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(key);
+        display.keyRepeated(key);
+        display.keyReleased(key);
+        settle();
+    }
+
+    /** The screen the host shows now. */
+    public static Object current() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+    }
+
+    /** Waits until the host has handled every event queued so far, paints included. */
+    public static void settle() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        Main.display.callSerially(done::countDown);
+        if (!done.await(20, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("the host did not answer");
+        }
+    }
+}
