@@ -20,6 +20,8 @@ public final class SelectionListPanel extends ScrollList {
         height = visibleCount * itemHeight + (paddingY * 2) + 18 + 4;
         this.y = y - height;
         this.visibleCount = visibleCount;
+        // Brings the selection back into the window of the new size.
+        onResize(width2, height2);
     }
 
     public final void draw(Graphics g) {
