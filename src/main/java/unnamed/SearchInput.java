@@ -65,6 +65,7 @@ public final class SearchInput extends Item2 implements Runnable {
         }
         String letters = LETTERS[key - 48];
         if (key == pendingKey) {
+            pause.cancel();
             tapCount++;
             text = text.substring(0, text.length() - 1) + letters.charAt(tapCount % letters.length());
         } else {

@@ -40,11 +40,17 @@ public class SearchInputTest {
             assertEquals(-1, command.intValue());
         }
 
-        Thread.sleep(1500);
-        box.handleKey(48);
-        assertEquals("the pause ends the letter", "ad  ", box.getText());
         box.clearText();
         assertEquals("", box.getText());
-        assertEquals(10, commands.size());
+        box.handleKey(50);
+        Thread.sleep(600);
+        box.handleKey(50);
+        Thread.sleep(600);
+        box.handleKey(50);
+        assertEquals("each tap restarts the pause", "c", box.getText());
+        Thread.sleep(1500);
+        box.handleKey(50);
+        assertEquals("the pause ends the letter", "ca", box.getText());
+        assertEquals(13, commands.size());
     }
 }
