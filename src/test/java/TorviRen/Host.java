@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 /** Starts the MIDlet in MicroEmulator's headless host and presses its keys, for the tests. */
@@ -19,6 +20,14 @@ public final class Host {
             main = (Main) MIDletBridge.getMIDletAccess().midlet;
             settle();
         }
+        return main;
+    }
+
+    /** Starts the MIDlet again in the same host, as after an exit. */
+    public static synchronized Main restart() throws Exception {
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        main = (Main) MIDletBridge.getMIDletAccess().midlet;
+        settle();
         return main;
     }
 
@@ -44,6 +53,20 @@ public final class Host {
     /** The screen the host shows now. */
     public static Object current() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+    }
+
+    /** A private field of one of the program's items, such as a ScrollText's text. */
+    public static Object field(Object item, String name) throws Exception {
+        for (Class<?> c = item.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(item);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     /** Waits until the host has handled every event queued so far, paints included. */
