@@ -69,12 +69,17 @@ public final class Host {
         throw new NoSuchFieldException(name);
     }
 
-    /** Waits until the host has handled every event queued so far, paints included. */
+    /**
+     * Waits until the host has handled every event queued so far, paints included, and then the
+     * events those queued, such as the change of screen a key asked for.
+     */
     public static void settle() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        Main.display.callSerially(done::countDown);
-        if (!done.await(20, TimeUnit.SECONDS)) {
-            throw new IllegalStateException("the host did not answer");
+        for (int round = 0; round < 2; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            Main.display.callSerially(done::countDown);
+            if (!done.await(20, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("the host did not answer");
+            }
         }
     }
 }
