@@ -71,14 +71,21 @@ public final class Host {
 
     /**
      * Waits until the host has handled every event queued so far, paints included, and then the
-     * events those queued, such as the change of screen a key asked for.
+     * events those queued, such as the change of screen a key asked for. An ended MIDlet's
+     * display runs nothing more, so the wait also ends when the MIDlet has ended.
      */
     public static void settle() throws InterruptedException {
+        Object midlet = MIDletBridge.getCurrentMIDlet();
         for (int round = 0; round < 2; round++) {
             CountDownLatch done = new CountDownLatch(1);
             Main.display.callSerially(done::countDown);
-            if (!done.await(20, TimeUnit.SECONDS)) {
-                throw new IllegalStateException("the host did not answer");
+            for (int waited = 0; !done.await(50, TimeUnit.MILLISECONDS); waited += 50) {
+                if (MIDletBridge.getCurrentMIDlet() != midlet) {
+                    return;
+                }
+                if (waited > 20000) {
+                    throw new IllegalStateException("the host did not answer");
+                }
             }
         }
     }
