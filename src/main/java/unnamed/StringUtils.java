@@ -49,9 +49,10 @@ public final class StringUtils {
     byte[] individualByte = new byte[1];
     try {
       for (int counter = 0; counter < bytes; counter++) {
-        // Retries until read delivers exactly one byte. An IOException ends the loop early, and
-        // only the bytes gathered so far are returned.
-        while (dataStream.read(individualByte) != 1) {
+        // The end of the stream or an IOException ends the loop early, and only the bytes
+        // gathered so far are returned.
+        if (dataStream.read(individualByte) != 1) {
+          break;
         }
         arrayOfArrays.write(individualByte, 0, 1);
       }
