@@ -157,9 +157,13 @@ public final class GzipInflater {
         }
 
         int[] clTree       = buildHuffman(clLengths, 18);
-        byte[] litLengths  = decodeLengths(clTree, numLitCodes);
+        // Both length tables are one sequence: a repeat may run on from one into the other.
+        byte[] lengths     = decodeLengths(clTree, numLitCodes + numDistCodes);
+        byte[] litLengths  = new byte[numLitCodes];
+        System.arraycopy(lengths, 0, litLengths, 0, numLitCodes);
         int[] litTree      = buildHuffman(litLengths,  numLitCodes  - 1);
-        byte[] distLengths = decodeLengths(clTree, numDistCodes);
+        byte[] distLengths = new byte[numDistCodes];
+        System.arraycopy(lengths, numLitCodes, distLengths, 0, numDistCodes);
         int[] distTree     = buildHuffman(distLengths, numDistCodes - 1);
 
         inflateBlock(litTree, distTree);

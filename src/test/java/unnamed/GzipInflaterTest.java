@@ -43,6 +43,15 @@ public class GzipInflaterTest {
         roundTrip(long_.toString().getBytes(StandardCharsets.UTF_8), 9, 2);
     }
 
+    @Test
+    public void aRepeatRunsOnFromTheLiteralIntoTheDistanceLengths() throws IOException {
+        // "aaaa" in one dynamic block: 'a' has length 1, end and match codes 2, and one repeat of
+        // 2 covers the last match code and all four distance codes.
+        byte[] packed = {31, -117, 8, 0, 0, 0, 0, 0, 0, -1, 13, -61, 5, 1, 0, 0, 0, -128, -96, -83, -4, 63,
+                97, -102, 0, 69, -27, -104, -83, 4, 0, 0, 0};
+        assertArrayEquals("aaaa".getBytes(StandardCharsets.UTF_8), GzipInflater.inflate(packed));
+    }
+
     @Test(expected = IOException.class)
     public void badMagicNumberThrows() throws IOException {
         byte[] packed = gzip(new byte[] {1, 2, 3}, 6);
