@@ -288,6 +288,13 @@ public class BaseCanvas extends Canvas {
                 g.fillRect(x1, y1, width, height);
                 fullRepaint=false;
             }
+            // Nothing marked yet: the first paint draws every item.
+            if(dirtyItems==null){
+                dirtyItems=new boolean[items.size()];
+                for(int i=0;i<items.size();i++){
+                    dirtyItems[i]=true;
+                }
+            }
             for(int i=0;i<items.size();i++){
                 Item2 item=(Item2)items.elementAt(i);
                 // The first paint after a reset lays out every item before drawing, then sets
