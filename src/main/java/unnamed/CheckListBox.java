@@ -61,10 +61,10 @@ public final class CheckListBox extends ScrollList {
 				this.topIndex = 0;
 			} else {
 				// The current row count is kept for the next expansion, and the collapsed list
-				// scrolls to the checked row.
+				// scrolls to the checked row, or to the first row when none is checked.
 				this.expandedRows = this.visibleCount;
 				this.visibleCount = 1;
-				this.topIndex = this.findFirstChecked();
+				this.topIndex = Math.max(0, this.findFirstChecked());
 				this.selectedIndex = this.topIndex;
 			}
 

@@ -42,6 +42,9 @@ public abstract class ScrollList extends Item2 {
     
     private int itemsBelow;
     private int itemsAbove;
+
+    /**empty items passed in the current move, so a list of only empty items stops after one round*/
+    private int emptyPassed;
     
     // color params
     private int color;
@@ -282,6 +285,9 @@ public abstract class ScrollList extends Item2 {
     
     private void moveSelection(int direction, boolean repaint) {
 
+        // With no items there is nothing to select.
+        if (getItemCount() == 0)
+            return;
         // Moves with wrap-around in both directions, then keeps the selection inside the visible
         // window.
         selectedIndex += direction;
@@ -303,7 +309,7 @@ public abstract class ScrollList extends Item2 {
         currentItem = (String)items.elementAt(selectedIndex);
         
         // empty item
-        if (currentItem.length() > 1 && currentItem.charAt(0) == ' ')
+        if (currentItem.length() > 1 && currentItem.charAt(0) == ' ' && ++emptyPassed < getItemCount())
           moveSelection(direction, repaint);
         else if (repaint) {
             // The repaint path depends on the layout type: layout 5 refocuses this item, and other
@@ -313,6 +319,7 @@ public abstract class ScrollList extends Item2 {
             else
                 canvas.markDirty(order);
         }        
+        emptyPassed = 0;
     }
 
     public void setActive(boolean active) {

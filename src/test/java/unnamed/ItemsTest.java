@@ -47,4 +47,28 @@ public class ItemsTest {
         canvas.paint(g);
         assertEquals("[Title]", g.strings.toString());
     }
+
+    @Test
+    public void listsWithNothingToSelect() {
+        ListBox empty = new ListBox(canvas, 100, 100);
+        empty.handleKey(-2);
+        empty.handleKey(-1);
+        assertEquals(-1, empty.selectedIndex);
+
+        ListBox blanks = new ListBox(canvas, 100, 100);
+        blanks.addItem("  a");
+        blanks.addItem("  b");
+        blanks.handleKey(-2);
+        assertTrue("a list of empty items stops after one round", blanks.selectedIndex >= 0);
+
+        CheckListBox boxes = new CheckListBox(canvas, (byte) 0, 2, false, true);
+        boxes.addItem("first");
+        boxes.addItem("second");
+        boxes.draw(new Recorder());
+        boxes.setActive(true);
+        boxes.setActive(false);
+        Recorder g = new Recorder();
+        boxes.draw(g);
+        assertEquals("collapsed with no row checked", "[first]", g.strings.toString());
+    }
 }
