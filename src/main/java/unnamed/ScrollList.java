@@ -369,8 +369,9 @@ public abstract class ScrollList extends Item2 {
               graphics.setColor(0xffffff);
               graphics.fillArc((width/2) -7-4, height2 - 18 + 1, 23, 19, 0, 360);
               
-              // The arrow brightness scales with how many items lie below (down arrow) and above
-              // (up arrow) the selection.
+              // On the white circle an arrow fades as its tint grows: the up arrow's tint scales
+              // with the items below the selection and the down arrow's with those above, so the
+              // arrow toward more items stands out.
               if (getItemCount() <= 1) {
                 fadeStep = 255;
                 itemsAbove = 1;
@@ -404,7 +405,7 @@ public abstract class ScrollList extends Item2 {
               
               graphics.fillTriangle((width / 2) , height2 - 18 + 1 , (width/2) - 7 -1, height2 - 18 + 7 + 2, (width/2) + 7+1, height2 - 18 + 7 + 2);
               
-              // The same tint calculation is repeated for the upward arrow, driven by the number
+              // The same tint calculation is repeated for the downward arrow, driven by the number
               // of items above the selection.
               tintFactor =  (color == 0xffffff) ? 1 : 2; 
               saturated  = 2 * fadeStep * itemsAbove < 255 ? 0 : 1;
