@@ -315,13 +315,13 @@ public final class ScrollText
                 } else if (currentLine.charAt(0) == '#') {
                     g.setColor(canvas.iSelectColor);
                     colorMode = 2;
-                } else if ((currentLine.charAt(0) == '-') && (currentLine.charAt(1) == '>')) {
+                } else if (currentLine.startsWith("->")) {
                     g.setColor(canvas.iSelectColor);
                     colorMode = 3;
-                } else if ((currentLine.charAt(0) == '-') && (currentLine.charAt(1) == ' ')) {
+                } else if (currentLine.startsWith("- ")) {
                     colorMode = 0;
                     g.setColor(fgColor);
-                } else if ((currentLine.charAt(0) == ' ') && (currentLine.charAt(1) == '-') && (currentLine.charAt(2) == ' ')) {
+                } else if (currentLine.startsWith(" - ")) {
                     colorMode = 0;
                     g.setColor(fgColor);
                 } else if (colorMode == 1) {

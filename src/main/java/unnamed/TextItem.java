@@ -96,8 +96,17 @@ public final class TextItem extends Item2 {
                     break;
                 }
             }while(space>=0&&font.stringWidth(text.substring(sectBeg,space))<width-4*paddingX);
+            // The first word of the line did not fit: it takes the line alone, or, when it is
+            // the last word, the rest of the text is drawn.
+            if(space>=0&&sectEnd<=sectBeg+1){
+                if(space==0){
+                    space=-1;
+                }
+                sectEnd=space+1;
+            }
 
-            // No further space means the rest of the text fits, so it is drawn and drawing stops.
+            // No further space means the rest of the text fits, or is one word too wide for a line,
+            // so it is drawn and drawing stops.
             if(space<0){
                 g.drawString(text.substring(sectBeg),x+2*paddingX,y+3*paddingY+lineSpacing+i*lineGap,20);
                 return;

@@ -71,4 +71,27 @@ public class ItemsTest {
         boxes.draw(g);
         assertEquals("collapsed with no row checked", "[first]", g.strings.toString());
     }
+
+    @Test
+    public void textsDrawEveryLine() {
+        ScrollText help = new ScrollText(canvas, "", 0, 0);
+        help.width = 200;
+        help.height = 200;
+        help.setScrollable(false);
+        help.setText("*Keys\n-\n -\nend");
+        Recorder g = new Recorder();
+        help.draw(g);
+        assertEquals("[*Keys, -,  -, end]", g.strings.toString());
+
+        TextItem message = new TextItem(4);
+        String word = "";
+        while (message.font.stringWidth(word) < 150) {
+            word += "x";
+        }
+        message.width = 100;
+        message.setContent(canvas, "Ok " + word + " done", (byte) 1, 200, 0);
+        g = new Recorder();
+        message.draw(g);
+        assertEquals("a word wider than the line takes a line whole", "[Ok , " + word + " , done]", g.strings.toString());
+    }
 }
