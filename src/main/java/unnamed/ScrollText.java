@@ -363,7 +363,7 @@ public final class ScrollText
         }
         if (showBorder) {
             g.setColor(canvas.iBorderColor);
-            g.drawRect(x, y, width - 1, height);
+            g.drawRect(x, y, width - 1, height - 1);
         }
     }
 }
