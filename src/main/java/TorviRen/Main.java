@@ -748,8 +748,8 @@ public class Main extends MIDlet implements CommandListener {
 	
 	/**
 	 * Returns 1 only if the key words occur consecutively in s1, with each word of s1 decoded
-	 * before comparing. A partial match is reset on a mismatch without rechecking the current
-	 * word, so some overlapping sequences are missed.
+	 * before comparing. On a mismatch the match starts again one word after where the partial
+	 * match began.
 	 */
 	private int matchSearch(String s1,String s2)
 	{		
@@ -774,7 +774,7 @@ public class Main extends MIDlet implements CommandListener {
 			else
 			{
 				dem=0;
-				i++;
+				i=i-j+1;
 				j=0;
 			}
 		}
