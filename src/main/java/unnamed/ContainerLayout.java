@@ -109,8 +109,8 @@ public final class ContainerLayout
                 break;
 
             case 5:
-                item.x = item.leftMargin;
-                item.y = height - item.height - item.bottomMargin;
+                item.x = x + item.leftMargin;
+                item.y = y + height - item.height - item.bottomMargin;
                 item.width = width - (item.leftMargin + item.rightMargin);
                 break;
         }
