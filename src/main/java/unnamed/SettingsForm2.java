@@ -326,7 +326,7 @@ public final class SettingsForm2 extends BaseCanvas {
 
     /**
      * Negative indices, such as -1 from a dismissed list, fall through to a plain redraw. A
-     * language or charset change relabels the screen using the other list's current index. A theme
+     * language or charset change relabels the screen using the other list's checked row. A theme
      * change is passed to refreshThemes(index) but not stored in app.
      */
     public final void onItemAction(Item2 item, int index, boolean firstClick) {
@@ -334,7 +334,7 @@ public final class SettingsForm2 extends BaseCanvas {
         int charSet;
         if (item == languageSelector && index >= 0) {
             lang = index;
-            charSet = charSetSelector.selectedIndex;
+            charSet = charSetSelector.findFirstChecked();
             applyLabels(lang, charSet);
             invalidateAll();
         } else {
@@ -342,7 +342,7 @@ public final class SettingsForm2 extends BaseCanvas {
                 app.refreshThemes(index);
                 invalidateAll();
             } else if (item == charSetSelector && index >= 0) {
-                lang = languageSelector.selectedIndex;
+                lang = languageSelector.findFirstChecked();
                 charSet = index;
                 applyLabels(lang, charSet);
                 invalidateAll();
