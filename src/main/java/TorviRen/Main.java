@@ -11,6 +11,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
+import unnamed.AboutForm;
 import unnamed.DetailForm;
 import unnamed.DictionaryScreen;
 import unnamed.HelpForm;
@@ -18,7 +19,6 @@ import unnamed.Item;
 import unnamed.ScrollText;
 import unnamed.SelectionListPanel;
 import unnamed.SettingsForm;
-import unnamed.SettingsForm2;
 import unnamed.SituationSearchScreen;
 import unnamed.SplashCanvas;
 import unnamed.StringUtils;
@@ -34,10 +34,10 @@ public class Main extends MIDlet implements CommandListener {
 	public SelectionListPanel menuList;
 	public ScrollText Title;
 	public DictionaryScreen SiForm;
-	public SettingsForm helpForm;
-	public HelpForm aboutForm;
+	public HelpForm helpForm;
+	public AboutForm aboutForm;
 	public DetailForm fullSubjectForm;
-	public SettingsForm2 setForm;
+	public SettingsForm setForm;
 	public SubjectForm chooseForm;
 	public SituationSearchScreen searchForm;
 	public SplashCanvas splashForm;
@@ -106,12 +106,12 @@ public class Main extends MIDlet implements CommandListener {
 		menuList.addItem(" ");
 		menuList.addItem(" ");
 		SiForm=new DictionaryScreen(this);
-		helpForm=new SettingsForm(this);
+		helpForm=new HelpForm(this);
 		chooseForm=new SubjectForm(this);
 		fullSubjectForm=new DetailForm(this);
-		setForm=new SettingsForm2(this);
+		setForm=new SettingsForm(this);
 		searchForm=new SituationSearchScreen(this);
-		aboutForm=new HelpForm(this);
+		aboutForm=new AboutForm(this);
 		
 		RefreshLanguage();
 		refreshThemes();

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Font;
 import TorviRen.Main;
 
 /**
- * Help screen: a title bar on top, a bottom bar holding the back label, and a scrollable text box
- * filling the rest.
+ * Help screen laid out like the about screen. The exit label is created but never added to the
+ * layout.
  */
 public final class HelpForm
         extends BaseCanvas {
@@ -16,9 +16,11 @@ public final class HelpForm
         createComponents();
     }
 
+    public ScrollText exitButton;
     public ScrollText backButton;
-    public ScrollText contentBox;
+    public ScrollText inputBox;
     public ScrollText menuButton;
+
     public ContainerLayout contentLayout;
 
     public final void createComponents() {
@@ -28,80 +30,85 @@ public final class HelpForm
         menuButton.showBorder = true;
         menuButton.setMargins(0, 0, 1, 0);
 
-        contentBox = new ScrollText(this, "");
-        contentBox.setScrollable(true);
-        contentBox.setAlignment((byte) 0);
-        contentBox.setFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
-        contentBox.showBorder = true;
-        contentBox.setText("dang trong qua trinh xay dung!!");
-        contentBox.setActive(true);
+        inputBox = new ScrollText(this, "");
+        inputBox.setScrollable(true);
+        inputBox.setAlignment((byte) 1);
+        inputBox.setFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+        inputBox.showBorder = true;
+        inputBox.setActive(true);
 
         backButton = new ScrollText(this, "Tro lai");
         backButton.setAlignment((byte) 0);
         backButton.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
         backButton.showBorder = true;
 
-        // The bottom bar is 18 pixels high and spans the canvas width as known at construction.
+        exitButton = new ScrollText(this, "Exit");
+        exitButton.setAlignment((byte) 0);
+        exitButton.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        exitButton.showBorder = true;
+
         contentLayout = new ContainerLayout(this, width, 18);
         contentLayout.addChild(backButton, (byte) 4);
 
-        // Order matters: the top bar and bottom bar take their space first, so the type 4 box gets
-        // whatever height remains.
         addItem(menuButton, (byte) 2);
         addItem(contentLayout, (byte) 3);
-        addItem(contentBox, (byte) 4);
+        addItem(inputBox, (byte) 4);
     }
 
     public final void applyColors() {
         menuButton.bgColor = iFocusColor;
         menuButton.fgColor = iBgColor;
-        contentBox.bgColor = iBgColor;
+        inputBox.bgColor = iBgColor;
         backButton.bgColor = iSelectColor;
     }
 
     public final void loadContent() {
-        // The help text is read once through GetData and kept in dataTemp, so later visits reuse
-        // it.
-        String listText = app.dataTemp[159];
+        // Loads slot 17 once and keeps it in dataTemp slot 158. The check compares references,
+        // just as in AboutForm.
+        String listText = app.dataTemp[158];
         String content;
-        // This is a reference comparison, so the load only runs while the slot still holds the
-        // same string instance as the literal "".
         if (listText == "") {
-            content = listText = app.GetData(18);
-            app.dataTemp[159] = content;
+            content = listText = app.GetData(17);
+            app.dataTemp[158] = content;
         }
         String[] lns = StringUtils.split(listText, "\r");
-        lns = StringUtils.split(listText, "\r");
         // Every line after the first starts with one extra character
         for (int i = 1; i < lns.length; i++) {
             lns[i] = lns[i].substring(1);
         }
-        // Two leading blank lines push the text down inside the box.
-        String sourceText = "\n\n";
+        // Unlike the help screen, no blank lines are added before the text.
+        String sourceText = "";
         for (int i = 0; i < lns.length; i++) {
             sourceText += lns[i] + "\n";
         }
-        contentBox.setText(app.convertCharSets(sourceText));
+        sourceText = app.convertCharSets(sourceText);
+        inputBox.setText(sourceText);
+    }
+
+    public final synchronized void keyReleased(int key) {
     }
 
     /**
-     * Up and down scroll one line, star and pound scroll five, and -5 returns to the situation
-     * form.
+     * Holding a key repeats its press action, so scrolling keeps going.
      */
+    public final synchronized void keyRepeated(int key) {
+        keyPressed(key);
+    }
+
     public final synchronized void keyPressed(int key) {
 
         // Negative codes are the device's arrow and soft keys
         switch (key) {
 
             case -1:
-                if (contentBox.scrollUp()) {
-                    setFocusItem(contentBox);
+                if (inputBox.scrollUp()) {
+                    setFocusItem(inputBox);
                 }
                 break;
 
             case -2:
-                if (contentBox.scrollDown()) {
-                    setFocusItem(contentBox);
+                if (inputBox.scrollDown()) {
+                    setFocusItem(inputBox);
                 }
                 break;
 
@@ -115,22 +122,19 @@ public final class HelpForm
         switch (key) {
 
             case KEY_STAR:
-                if (contentBox.scrollBy(-5)) {
-                    setFocusItem(contentBox);
+                if (inputBox.scrollBy(-5)) {
+                    setFocusItem(inputBox);
                 }
                 break;
 
             case KEY_POUND:
-                if (contentBox.scrollBy(5)) {
-                    setFocusItem(contentBox);
+                if (inputBox.scrollBy(5)) {
+                    setFocusItem(inputBox);
                 }
                 break;
 
         }//!switch(key)
 
     }//!keyPressed
-
-    public final synchronized void keyReleased(int key) {
-    }
 
 }
