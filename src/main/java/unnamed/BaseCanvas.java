@@ -51,7 +51,7 @@ public class BaseCanvas extends Canvas {
      */
     private boolean repaintAgain;
     
-    private Item2 focusItem;
+    private CanvasItem focusItem;
     private boolean focusChanged;
     
     /**flag indicating the layout has been done,to avoid unnecessary relayout*/
@@ -150,25 +150,25 @@ public class BaseCanvas extends Canvas {
      * The order is the item's index in items and is what markDirty() takes; it is a byte, so past
      * 127 items it wraps negative.
      */
-    public final void addItem(Item2 item,byte dir){
+    public final void addItem(CanvasItem item,byte dir){
         item.layoutType=dir;
         item.order=(byte) items.size();
         items.addElement(item);//add the item to items
     }
 
     /**@param defaultDir the direction of the item to layout*/
-    public final void layoutItem(Item2 item,byte defaultDir){
+    public final void layoutItem(CanvasItem item,byte defaultDir){
         // Each case places the item in the remaining flow area and shrinks that area, so items
         // must be laid out in the order they were added.
         switch(defaultDir){
-            case Item2.LAYOUT_LEFT:
+            case CanvasItem.LAYOUT_LEFT:
                  item.x=flowX+item.leftMargin;
                  item.y=flowY+item.topMargin;
                  item.height=flowHeight-(item.bottomMargin+item.topMargin);
                  flowX+=item.width+item.leftMargin+item.rightMargin;
                  flowWidth-=item.width+item.leftMargin+item.rightMargin;
                 break;
-            case Item2.LAYOUT_RIGHT:
+            case CanvasItem.LAYOUT_RIGHT:
                  // Right aligned inside the flow area; flowX is not moved, so later items still
                  // start from the left edge.
                  item.x=flowWidth-item.width+flowX-item.rightMargin;
@@ -176,14 +176,14 @@ public class BaseCanvas extends Canvas {
                  item.height=flowHeight-item.bottomMargin-item.topMargin;
                  flowWidth-=item.width+item.leftMargin+item.rightMargin;
                 break;
-            case Item2.LAYOUT_TOP:
+            case CanvasItem.LAYOUT_TOP:
                  item.x=flowX+item.leftMargin;
                  item.y=flowY+item.topMargin;
                  item.width=flowWidth-(item.leftMargin+item.rightMargin);
                  flowY+=item.height+item.topMargin+item.bottomMargin;
                  flowHeight-=item.height+item.topMargin+item.bottomMargin;
                 break;
-            case Item2.LAYOUT_BOTTOM:
+            case CanvasItem.LAYOUT_BOTTOM:
                  item.x=flowX+item.leftMargin;
                  // Bottom aligned inside the flow area; flowY is not moved, only flowHeight
                  // shrinks.
@@ -191,7 +191,7 @@ public class BaseCanvas extends Canvas {
                  item.width=flowWidth-(item.leftMargin+item.rightMargin);
                  flowHeight-=item.height+(item.topMargin+item.bottomMargin);
                 break;
-            case Item2.LAYOUT_FILLALL:
+            case CanvasItem.LAYOUT_FILLALL:
                  item.x=flowX+item.leftMargin;
                  item.y=flowY+item.topMargin;
                  item.width=flowWidth-(item.leftMargin+item.rightMargin);
@@ -200,7 +200,7 @@ public class BaseCanvas extends Canvas {
                  flowHeight=0;
                  flowWidth=0;
                 break;
-            case Item2.LAYOUT_DEFAULT:
+            case CanvasItem.LAYOUT_DEFAULT:
                  // Placed against the bottom of the whole canvas, ignoring and not changing the
                  // flow area.
                  item.x=item.leftMargin;
@@ -238,7 +238,7 @@ public class BaseCanvas extends Canvas {
     /**
      * Only the focus item is redrawn on the next paint, unless another change arrives first.
      */
-    public final void setFocusItem(Item2 item){
+    public final void setFocusItem(CanvasItem item){
         focusItem=item;
         focusChanged=true;
         if(repaintPending){
@@ -296,7 +296,7 @@ public class BaseCanvas extends Canvas {
                 }
             }
             for(int i=0;i<items.size();i++){
-                Item2 item=(Item2)items.elementAt(i);
+                CanvasItem item=(CanvasItem)items.elementAt(i);
                 // The first paint after a reset lays out every item before drawing, then sets
                 // laidOut.
                 if(!laidOut){
@@ -324,6 +324,6 @@ public class BaseCanvas extends Canvas {
     public void onCommand(int command) {
     }
     
-    public void onItemAction(Item2 item,int action,boolean fullRepaint) {
+    public void onItemAction(CanvasItem item,int action,boolean fullRepaint) {
     }
 }

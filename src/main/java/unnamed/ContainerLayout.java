@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * the order they were added.
  */
 public final class ContainerLayout
-        extends Item2 {
+        extends CanvasItem {
 
     public ContainerLayout(BaseCanvas owner, int width, int height) {
         this(owner, 0, 0, width, height);
@@ -25,7 +25,7 @@ public final class ContainerLayout
     /**
      * The layout type stored here decides later how placeChild positions the item.
      */
-    public final void addChild(Item2 item, byte layoutType) {
+    public final void addChild(CanvasItem item, byte layoutType) {
         item.layoutType = layoutType;
         children.addElement(item);
 
@@ -52,7 +52,7 @@ public final class ContainerLayout
         freeWidth = width;
         freeHeight = height;
         for (int i = 0; i < children.size(); i++) {
-            ((Item2) children.elementAt(i)).order = order;
+            ((CanvasItem) children.elementAt(i)).order = order;
         }
     }
 
@@ -65,7 +65,7 @@ public final class ContainerLayout
      * full free width at the top or bottom. Type 4 takes all that is left, and type 5 sits at the
      * bottom of the container.
      */
-    public final void placeChild(Item2 item, byte align) {
+    public final void placeChild(CanvasItem item, byte align) {
         //Update layout
         switch (align) {
             case 0:
@@ -126,7 +126,7 @@ public final class ContainerLayout
 
         for (int i = 0; i < children.size(); i++) {
 
-            Item2 child = (Item2) children.elementAt(i);
+            CanvasItem child = (CanvasItem) children.elementAt(i);
 
             // Children are placed only on the first draw after a reset
             if (!needsLayout) {

@@ -41,10 +41,10 @@ public final class DictionaryScreen extends BaseCanvas {
         searchBox=new SearchInput(this,"","");
         searchBox.setActive(true);
 
-        addItem(titleItem,Item2.LAYOUT_TOP);
-        addItem(searchBox,Item2.LAYOUT_TOP);
-        addItem(resultList,Item2.LAYOUT_FILLALL);
-        addItem(app.menuList,Item2.LAYOUT_DEFAULT);
+        addItem(titleItem,CanvasItem.LAYOUT_TOP);
+        addItem(searchBox,CanvasItem.LAYOUT_TOP);
+        addItem(resultList,CanvasItem.LAYOUT_FILLALL);
+        addItem(app.menuList,CanvasItem.LAYOUT_DEFAULT);
         styleItems(app.iTheme);
     }
     
@@ -261,7 +261,7 @@ public final class DictionaryScreen extends BaseCanvas {
         }
     }
 
-    public final void onItemAction(Item2 item,int action,boolean fullRepaint){
+    public final void onItemAction(CanvasItem item,int action,boolean fullRepaint){
         // Menu action -1 only closes the menu; 0 to 5 switch screens or exit.
         if(item==app.menuList){
             app.menuList.visible=false;

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public abstract class ScrollList extends Item2 {
+public abstract class ScrollList extends CanvasItem {
     
     public int selectedIndex;
     private Vector items;

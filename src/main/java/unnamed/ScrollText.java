@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * and a scrollbar.
  */
 public final class ScrollText
-        extends Item2 {
+        extends CanvasItem {
 
     private String text = null;
     private String currentLine = null;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * key again within the pause cycles its letters, another key or the pause ends the letter.
  * Every typed change asks the canvas for command -1 and repaints the box.
  */
-public final class SearchInput extends Item2 implements Runnable {
+public final class SearchInput extends CanvasItem implements Runnable {
 
     /**letters of keys '0' to '9'; '1' types the delimiters*/
     private static final String[] LETTERS = {" ", ".,?!:;/", "abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz"};

@@ -329,7 +329,7 @@ public final class SettingsForm extends BaseCanvas {
      * language or charset change relabels the screen using the other list's checked row. A theme
      * change is passed to refreshThemes(index) but not stored in app.
      */
-    public final void onItemAction(Item2 item, int index, boolean firstClick) {
+    public final void onItemAction(CanvasItem item, int index, boolean firstClick) {
         int lang;
         int charSet;
         if (item == languageSelector && index >= 0) {

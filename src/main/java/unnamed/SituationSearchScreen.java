@@ -150,7 +150,7 @@ public final class SituationSearchScreen extends BaseCanvas {
 		// Repeated keys go to the field even while the list is active.
 		this.searchField.handleKeyRepeated(keyCode);
 	}
-	public final void onItemAction(Item2 source, int index, boolean doInvalidate) {
+	public final void onItemAction(CanvasItem source, int index, boolean doInvalidate) {
 		if (source == this.messageBox) {
 			this.messageBox.visible = false;
 			// Index 0 returns to the search form. Index 1 opens the situation form, with iFlag
@@ -178,7 +178,7 @@ public final class SituationSearchScreen extends BaseCanvas {
 	}
 	public final void onCommand(int keyCode) {
 		if (keyCode == -1) {
-			this.markDirty(((Item2) this.searchField).order);
+			this.markDirty(((CanvasItem) this.searchField).order);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TextItem extends Item2 {
+public final class TextItem extends CanvasItem {
 	
     public String lText ="";
     public String rText ="";

@@ -42,7 +42,7 @@ public class ItemsTest {
 
     @Test
     public void theFirstPaintDrawsEveryItemBeforeAnyIsMarked() {
-        canvas.addItem(new ScrollText(canvas, "Title"), Item2.LAYOUT_TOP);
+        canvas.addItem(new ScrollText(canvas, "Title"), CanvasItem.LAYOUT_TOP);
         Recorder g = new Recorder();
         canvas.paint(g);
         assertEquals("[Title]", g.strings.toString());

@@ -21,7 +21,7 @@ public class SearchInputTest {
             }
         };
         SearchInput box = new SearchInput(canvas, "", "");
-        canvas.addItem(box, Item2.LAYOUT_TOP);
+        canvas.addItem(box, CanvasItem.LAYOUT_TOP);
 
         box.handleKey(50);
         box.handleKey(50);

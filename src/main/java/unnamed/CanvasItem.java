@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**base class of the items laid out on a BaseCanvas*/
-public abstract class Item2 {
+public abstract class CanvasItem {
 
     public BaseCanvas canvas;
 
@@ -64,10 +64,10 @@ public abstract class Item2 {
         return font;
     }
 
-    public Item2(){
+    public CanvasItem(){
     }
 
-    public Item2(BaseCanvas p,int xx,int yy,int ww,int hh){
+    public CanvasItem(BaseCanvas p,int xx,int yy,int ww,int hh){
         canvas=p;
         x=xx;
         y=yy;
