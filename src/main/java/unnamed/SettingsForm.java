@@ -8,7 +8,7 @@ import TorviRen.Main;
  */
 public final class SettingsForm extends BaseCanvas {
     public CheckListBox converseSelector, languageSelector, charSetSelector, themeSelector;
-    public ScrollText dialogLabel, themeHintLabel, caseHintLabel, levelHintLabel, titleLabel, leftButton, centerButton, rightButton;
+    public ScrollText dialogLabel, languageLabel, themeLabel, charSetLabel, titleLabel, leftButton, rightButton, centerButton;
     public ContainerLayout commandBar;
 
 
@@ -34,8 +34,8 @@ public final class SettingsForm extends BaseCanvas {
         converseSelector.addItem("V - A");
         converseSelector.addItem("A - V");
 
-        themeHintLabel = new ScrollText(this, "", 0, 0);
-        themeHintLabel.setMargins(1, 1, 0, 0);
+        languageLabel = new ScrollText(this, "", 0, 0);
+        languageLabel.setMargins(1, 1, 0, 0);
 
         languageSelector = new CheckListBox(this, (byte) 1, 2, false, true);
         languageSelector.setMargins(1, 1, -2, 0);
@@ -47,8 +47,8 @@ public final class SettingsForm extends BaseCanvas {
         // finds, so exactly one list should be active at a time.
         languageSelector.setActive(true);
 
-        caseHintLabel = new ScrollText(this, "", 0, 0);
-        caseHintLabel.setMargins(1, 1, 0, 0);
+        themeLabel = new ScrollText(this, "", 0, 0);
+        themeLabel.setMargins(1, 1, 0, 0);
 
         themeSelector = new CheckListBox(this, (byte) 1, 5, false, true);
         themeSelector.setMargins(1, 1, -3, 0);
@@ -58,8 +58,8 @@ public final class SettingsForm extends BaseCanvas {
         themeSelector.addItem("");
         themeSelector.addItem("");
 
-        levelHintLabel = new ScrollText(this, "", 0, 0);
-        levelHintLabel.setMargins(1, 1, 0, 0);
+        charSetLabel = new ScrollText(this, "", 0, 0);
+        charSetLabel.setMargins(1, 1, 0, 0);
 
         charSetSelector = new CheckListBox(this, (byte) 1, 3, false, true);
         charSetSelector.setMargins(1, 1, -2, 0);
@@ -72,31 +72,31 @@ public final class SettingsForm extends BaseCanvas {
         leftButton.setAlignment((byte) 0);
         leftButton.setFont(0, 1, 0);
 
-        centerButton = new ScrollText(this, " ");
-        centerButton.setMargins(0, 1, 0, 0);
-        centerButton.setAlignment((byte) 0);
-        centerButton.setFont(0, 1, 0);
-
         rightButton = new ScrollText(this, " ");
+        rightButton.setMargins(0, 1, 0, 0);
         rightButton.setAlignment((byte) 0);
         rightButton.setFont(0, 1, 0);
 
+        centerButton = new ScrollText(this, " ");
+        centerButton.setAlignment((byte) 0);
+        centerButton.setFont(0, 1, 0);
+
         commandBar = new ContainerLayout(this, width, 18);
         commandBar.addChild(leftButton, (byte) 0);
-        commandBar.addChild(centerButton, (byte) 1);
-        commandBar.addChild(rightButton, (byte) 4);
+        commandBar.addChild(rightButton, (byte) 1);
+        commandBar.addChild(centerButton, (byte) 4);
 
         // Add order sets screen order and matches the focus cycle in keyPressed: converse, theme,
         // charset, language. Each hint label sits above the list that follows it, e.g.
-        // caseHintLabel (arrLabel column 17) above themeSelector.
+        // themeLabel (arrLabel column 17) above themeSelector.
         addItem(titleLabel, (byte) 2);
         addItem(dialogLabel, (byte) 2);
         addItem(converseSelector, (byte) 2);
-        addItem(caseHintLabel, (byte) 2);
+        addItem(themeLabel, (byte) 2);
         addItem(themeSelector, (byte) 2);
-        addItem(levelHintLabel, (byte) 2);
+        addItem(charSetLabel, (byte) 2);
         addItem(charSetSelector, (byte) 2);
-        addItem(themeHintLabel, (byte) 2);
+        addItem(languageLabel, (byte) 2);
         addItem(languageSelector, (byte) 2);
         addItem(commandBar, (byte) 3);
         updateLayout();
@@ -114,21 +114,21 @@ public final class SettingsForm extends BaseCanvas {
         converseSelector.bgColor = iForeColor;
         converseSelector.showBorder = true;
 
-        themeHintLabel.bgColor = iBgColor;
+        languageLabel.bgColor = iBgColor;
 
         languageSelector.bgColor = iForeColor;
 
-        caseHintLabel.bgColor = iBgColor;
+        themeLabel.bgColor = iBgColor;
 
         themeSelector.bgColor = iForeColor;
 
-        levelHintLabel.bgColor = iBgColor;
+        charSetLabel.bgColor = iBgColor;
 
         charSetSelector.bgColor = iForeColor;
 
         leftButton.bgColor = iSelectColor;
-        centerButton.bgColor = iSelectColor;
         rightButton.bgColor = iSelectColor;
+        centerButton.bgColor = iSelectColor;
         commandBar.bgColor = iSelectColor;
     }
 
@@ -155,12 +155,12 @@ public final class SettingsForm extends BaseCanvas {
         converseSelector.replaceItem(0, app.convertCharSets(Main.arrLabel[lang][40], charSet));
         converseSelector.replaceItem(1, app.convertCharSets(Main.arrLabel[lang][41], charSet));
 
-        themeHintLabel.setText(app.convertCharSets(Main.arrLabel[lang][14], charSet));
+        languageLabel.setText(app.convertCharSets(Main.arrLabel[lang][14], charSet));
 
         languageSelector.replaceItem(0, app.convertCharSets(Main.arrLabel[lang][15], charSet));
         languageSelector.replaceItem(1, app.convertCharSets(Main.arrLabel[lang][16], charSet));
 
-        caseHintLabel.setText(app.convertCharSets(Main.arrLabel[lang][17], charSet));
+        themeLabel.setText(app.convertCharSets(Main.arrLabel[lang][17], charSet));
 
         themeSelector.replaceItem(0, app.convertCharSets(Main.arrLabel[lang][18], charSet));
         themeSelector.replaceItem(1, app.convertCharSets(Main.arrLabel[lang][19], charSet));
@@ -168,14 +168,14 @@ public final class SettingsForm extends BaseCanvas {
         themeSelector.replaceItem(3, app.convertCharSets(Main.arrLabel[lang][21], charSet));
         themeSelector.replaceItem(4, app.convertCharSets(Main.arrLabel[lang][22], charSet));
 
-        levelHintLabel.setText(app.convertCharSets(Main.arrLabel[lang][23], charSet));
+        charSetLabel.setText(app.convertCharSets(Main.arrLabel[lang][23], charSet));
         charSetSelector.replaceItem(0, app.convertCharSets(Main.arrLabel[lang][24], charSet));
         charSetSelector.replaceItem(1, app.convertCharSets(Main.arrLabel[lang][25], charSet));
         charSetSelector.replaceItem(2, app.convertCharSets(Main.arrLabel[lang][26], charSet));
 
         leftButton.setText(app.convertCharSets(Main.arrLabel[lang][5], charSet));
-        centerButton.setText(app.convertCharSets(Main.arrLabel[lang][13], charSet));
-        rightButton.setText(app.convertCharSets(Main.arrLabel[lang][38], charSet));
+        rightButton.setText(app.convertCharSets(Main.arrLabel[lang][13], charSet));
+        centerButton.setText(app.convertCharSets(Main.arrLabel[lang][38], charSet));
         commandBar.resetCursor();
     }
 
