@@ -348,12 +348,12 @@ public class Main extends MIDlet implements CommandListener {
 		
 		if(iConverse==0)
 		{
-			fullSubjectForm.leftLabel.setText((String)convertCharSets(en.description));
-			fullSubjectForm.rightLabel.setText("("+en.title+")");
+			fullSubjectForm.titleLabel.setText((String)convertCharSets(en.description));
+			fullSubjectForm.subtitleLabel.setText("("+en.title+")");
 		}else
 		{
-			fullSubjectForm.leftLabel.setText(en.title);	
-			fullSubjectForm.rightLabel.setText("("+(String)convertCharSets(en.description)+")");
+			fullSubjectForm.titleLabel.setText(en.title);	
+			fullSubjectForm.subtitleLabel.setText("("+(String)convertCharSets(en.description)+")");
 		}				
 		String arr[];
 		
@@ -518,9 +518,9 @@ public class Main extends MIDlet implements CommandListener {
 		aboutForm.menuButton.setText((String)convertCharSets(arrLabel[lang][7]));
 		aboutForm.backButton.setText((String)convertCharSets(arrLabel[lang][12]));
 		
-		fullSubjectForm.valueLabel.setText((String)convertCharSets(arrLabel[lang][28]));
-		fullSubjectForm.statusLabel.setText((String)convertCharSets(arrLabel[lang][27]));
-		fullSubjectForm.subtitleBox.setText((String)convertCharSets(arrLabel[lang][12]));
+		fullSubjectForm.nextLabel.setText((String)convertCharSets(arrLabel[lang][28]));
+		fullSubjectForm.previousLabel.setText((String)convertCharSets(arrLabel[lang][27]));
+		fullSubjectForm.backLabel.setText((String)convertCharSets(arrLabel[lang][12]));
 		fullSubjectForm.contentLayout.resetCursor();		
 		
 		searchForm.titleLabel.setText((String)convertCharSets(arrLabel[lang][7]));

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 import TorviRen.Main;
 
 /**
- * Detail screen: two header labels, a bottom bar with value, status and subtitle labels, and a
+ * Detail screen: two header labels, a bottom bar with previous, back and next labels, and a
  * scrollable content box.
  */
 public final class DetailForm
@@ -17,23 +17,23 @@ public final class DetailForm
     }
 
     public ScrollText contentBox;
-    public ScrollText subtitleBox;
-    public ScrollText leftLabel;
-    public ScrollText rightLabel;
-    public ScrollText valueLabel;
-    public ScrollText statusLabel;
+    public ScrollText backLabel;
+    public ScrollText titleLabel;
+    public ScrollText subtitleLabel;
+    public ScrollText nextLabel;
+    public ScrollText previousLabel;
     public ContainerLayout contentLayout;
 
     public final void createComponents() {
 
-        leftLabel = new ScrollText(this, "", 0, 0);
-        leftLabel.setAlignment((byte) 0);
-        leftLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
-        leftLabel.setMargins(0, 0, 1, 0);
+        titleLabel = new ScrollText(this, "", 0, 0);
+        titleLabel.setAlignment((byte) 0);
+        titleLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        titleLabel.setMargins(0, 0, 1, 0);
 
-        rightLabel = new ScrollText(this, "", 0, 0);
-        rightLabel.setAlignment((byte) 0);
-        rightLabel.setFont(Font.FACE_SYSTEM, 2, Font.SIZE_MEDIUM);
+        subtitleLabel = new ScrollText(this, "", 0, 0);
+        subtitleLabel.setAlignment((byte) 0);
+        subtitleLabel.setFont(Font.FACE_SYSTEM, 2, Font.SIZE_MEDIUM);
 
         contentBox = new ScrollText(this, " ");
         contentBox.setAlignment((byte) 1);
@@ -42,27 +42,27 @@ public final class DetailForm
         contentBox.setActive(true);
         contentBox.setMargins(0, 0, 1, 1);
 
-        subtitleBox = new ScrollText(this, " ", 0, 0);
-        subtitleBox.setAlignment((byte) 0);
-        subtitleBox.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        backLabel = new ScrollText(this, " ", 0, 0);
+        backLabel.setAlignment((byte) 0);
+        backLabel.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
-        valueLabel = new ScrollText(this, "", 0, 0);
-        valueLabel.setAlignment((byte) 0);
-        valueLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        nextLabel = new ScrollText(this, "", 0, 0);
+        nextLabel.setAlignment((byte) 0);
+        nextLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
 
-        statusLabel = new ScrollText(this, " ", 0, 0);
-        statusLabel.setAlignment((byte) 0);
-        statusLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        previousLabel = new ScrollText(this, " ", 0, 0);
+        previousLabel.setAlignment((byte) 0);
+        previousLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
 
-        // Inside the bottom bar, the value label sits at the right, the status label at the left,
-        // and the subtitle fills the space between them.
+        // Inside the bottom bar, the next label sits at the right, the previous label at the left,
+        // and the back label fills the space between them.
         contentLayout = new ContainerLayout(this, width, 18);
-        contentLayout.addChild(valueLabel, (byte) 1);
-        contentLayout.addChild(statusLabel, (byte) 0);
-        contentLayout.addChild(subtitleBox, (byte) 4);
+        contentLayout.addChild(nextLabel, (byte) 1);
+        contentLayout.addChild(previousLabel, (byte) 0);
+        contentLayout.addChild(backLabel, (byte) 4);
 
-        addItem(leftLabel, (byte) 2);
-        addItem(rightLabel, (byte) 2);
+        addItem(titleLabel, (byte) 2);
+        addItem(subtitleLabel, (byte) 2);
         addItem(contentLayout, (byte) 3);
         addItem(contentBox, (byte) 4);
 
@@ -70,17 +70,17 @@ public final class DetailForm
     }
 
     public final void applyColors() {
-        leftLabel.bgColor = iFocusColor;
-        leftLabel.fgColor = iBgColor;
-        rightLabel.bgColor = iBorderColor;
-        rightLabel.fgColor = iBgColor;
+        titleLabel.bgColor = iFocusColor;
+        titleLabel.fgColor = iBgColor;
+        subtitleLabel.bgColor = iBorderColor;
+        subtitleLabel.fgColor = iBgColor;
 
         contentBox.bgColor = iForeColor;
 
         contentLayout.bgColor = iSelectColor;
-        subtitleBox.bgColor = iBorderColor;
-        valueLabel.bgColor = iBorderColor;
-        statusLabel.bgColor = iBorderColor;
+        backLabel.bgColor = iBorderColor;
+        nextLabel.bgColor = iBorderColor;
+        previousLabel.bgColor = iBorderColor;
     }
 
     public final synchronized void keyReleased(int key) {

@@ -75,12 +75,12 @@ public class MainScreenTest {
     public void readASituation() throws Exception {
         Host.press(-2, -2, -5);
         assertSame(m.fullSubjectForm, Host.current());
-        assertEquals("Giới thiệu bản thân", Host.field(m.fullSubjectForm.leftLabel, "text"));
-        assertEquals("(Introducing yourself)", Host.field(m.fullSubjectForm.rightLabel, "text"));
+        assertEquals("Giới thiệu bản thân", Host.field(m.fullSubjectForm.titleLabel, "text"));
+        assertEquals("(Introducing yourself)", Host.field(m.fullSubjectForm.subtitleLabel, "text"));
         assertEquals("Names\n- Tôi tên là Lan.\n-> My name is Lan.\n- Bạn tên là gì?\n-> What is your name?\n"
                 + "- Rất vui được gặp bạn.\n-> Nice to meet you.\n", Host.field(m.fullSubjectForm.contentBox, "text"));
         Host.press(-4);
-        assertEquals("Tạm biệt", Host.field(m.fullSubjectForm.leftLabel, "text"));
+        assertEquals("Tạm biệt", Host.field(m.fullSubjectForm.titleLabel, "text"));
         Host.press(-6, -3, -6);
         assertEquals("the first situation stops going back", 0, selected());
         m.SiForm.resultList.setSelectedIndex(26);

@@ -28,7 +28,7 @@ public class SearchTest {
         assertEquals("Nhận phòng", m.SiForm.resultList.getItem(0));
         assertEquals("Đi công tác", m.SiForm.resultList.getItem(2));
         Host.press(-2, -2, -2, -5);
-        assertEquals("Đi công tác", Host.field(m.fullSubjectForm.leftLabel, "text"));
+        assertEquals("Đi công tác", Host.field(m.fullSubjectForm.titleLabel, "text"));
         assertEquals("only the matching phrase", "- Công ty sẽ trả tiền khách sạn.\n-> The company will pay for the hotel.\n",
                 Host.field(m.fullSubjectForm.contentBox, "text"));
     }

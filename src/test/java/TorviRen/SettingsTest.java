@@ -23,10 +23,10 @@ public class SettingsTest {
         assertEquals(1, m.iTheme);
         assertEquals(1, m.iCharSets);
         assertEquals("Greetings", m.SiForm.resultList.getItem(0));
-        assertEquals("Tie^'p", Host.field(m.fullSubjectForm.valueLabel, "text"));
+        assertEquals("Tie^'p", Host.field(m.fullSubjectForm.nextLabel, "text"));
         Host.press(-5);
-        assertEquals("Greetings", Host.field(m.fullSubjectForm.leftLabel, "text"));
-        assertEquals("(Cha`o ho?i)", Host.field(m.fullSubjectForm.rightLabel, "text"));
+        assertEquals("Greetings", Host.field(m.fullSubjectForm.titleLabel, "text"));
+        assertEquals("(Cha`o ho?i)", Host.field(m.fullSubjectForm.subtitleLabel, "text"));
         String content = (String) Host.field(m.fullSubjectForm.contentBox, "text");
         assertTrue(content, content.startsWith("Meeting\n- Hello\n-> Xin cha`o\n"));
         Host.press(-5);
