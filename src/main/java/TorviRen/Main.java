@@ -512,10 +512,10 @@ public class Main extends MIDlet implements CommandListener {
 		setForm.rightButton.setText((String)convertCharSets(arrLabel[lang][13]));
 		setForm.centerButton.setText((String)convertCharSets(arrLabel[lang][38]));		
 		setForm.commandBar.resetCursor();
-		helpForm.menuButton.setText((String)convertCharSets(arrLabel[lang][7]));
+		helpForm.titleLabel.setText((String)convertCharSets(arrLabel[lang][7]));
 		helpForm.backButton.setText((String)convertCharSets(arrLabel[lang][12]));
 		
-		aboutForm.menuButton.setText((String)convertCharSets(arrLabel[lang][7]));
+		aboutForm.titleLabel.setText((String)convertCharSets(arrLabel[lang][7]));
 		aboutForm.backButton.setText((String)convertCharSets(arrLabel[lang][12]));
 		
 		fullSubjectForm.nextLabel.setText((String)convertCharSets(arrLabel[lang][28]));

@@ -18,15 +18,15 @@ public final class AboutForm
 
     public ScrollText backButton;
     public ScrollText contentBox;
-    public ScrollText menuButton;
+    public ScrollText titleLabel;
     public ContainerLayout contentLayout;
 
     public final void createComponents() {
-        menuButton = new ScrollText(this, "");
-        menuButton.setAlignment((byte) 0);
-        menuButton.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
-        menuButton.showBorder = true;
-        menuButton.setMargins(0, 0, 1, 0);
+        titleLabel = new ScrollText(this, "");
+        titleLabel.setAlignment((byte) 0);
+        titleLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        titleLabel.showBorder = true;
+        titleLabel.setMargins(0, 0, 1, 0);
 
         contentBox = new ScrollText(this, "");
         contentBox.setScrollable(true);
@@ -47,14 +47,14 @@ public final class AboutForm
 
         // Order matters: the top bar and bottom bar take their space first, so the type 4 box gets
         // whatever height remains.
-        addItem(menuButton, (byte) 2);
+        addItem(titleLabel, (byte) 2);
         addItem(contentLayout, (byte) 3);
         addItem(contentBox, (byte) 4);
     }
 
     public final void applyColors() {
-        menuButton.bgColor = iFocusColor;
-        menuButton.fgColor = iBgColor;
+        titleLabel.bgColor = iFocusColor;
+        titleLabel.fgColor = iBgColor;
         contentBox.bgColor = iBgColor;
         backButton.bgColor = iSelectColor;
     }

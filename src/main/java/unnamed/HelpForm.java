@@ -18,24 +18,24 @@ public final class HelpForm
 
     public ScrollText exitButton;
     public ScrollText backButton;
-    public ScrollText inputBox;
-    public ScrollText menuButton;
+    public ScrollText contentBox;
+    public ScrollText titleLabel;
 
     public ContainerLayout contentLayout;
 
     public final void createComponents() {
-        menuButton = new ScrollText(this, "");
-        menuButton.setAlignment((byte) 0);
-        menuButton.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
-        menuButton.showBorder = true;
-        menuButton.setMargins(0, 0, 1, 0);
+        titleLabel = new ScrollText(this, "");
+        titleLabel.setAlignment((byte) 0);
+        titleLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        titleLabel.showBorder = true;
+        titleLabel.setMargins(0, 0, 1, 0);
 
-        inputBox = new ScrollText(this, "");
-        inputBox.setScrollable(true);
-        inputBox.setAlignment((byte) 1);
-        inputBox.setFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
-        inputBox.showBorder = true;
-        inputBox.setActive(true);
+        contentBox = new ScrollText(this, "");
+        contentBox.setScrollable(true);
+        contentBox.setAlignment((byte) 1);
+        contentBox.setFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+        contentBox.showBorder = true;
+        contentBox.setActive(true);
 
         backButton = new ScrollText(this, "Tro lai");
         backButton.setAlignment((byte) 0);
@@ -50,15 +50,15 @@ public final class HelpForm
         contentLayout = new ContainerLayout(this, width, 18);
         contentLayout.addChild(backButton, (byte) 4);
 
-        addItem(menuButton, (byte) 2);
+        addItem(titleLabel, (byte) 2);
         addItem(contentLayout, (byte) 3);
-        addItem(inputBox, (byte) 4);
+        addItem(contentBox, (byte) 4);
     }
 
     public final void applyColors() {
-        menuButton.bgColor = iFocusColor;
-        menuButton.fgColor = iBgColor;
-        inputBox.bgColor = iBgColor;
+        titleLabel.bgColor = iFocusColor;
+        titleLabel.fgColor = iBgColor;
+        contentBox.bgColor = iBgColor;
         backButton.bgColor = iSelectColor;
     }
 
@@ -82,7 +82,7 @@ public final class HelpForm
             sourceText += lns[i] + "\n";
         }
         sourceText = app.convertCharSets(sourceText);
-        inputBox.setText(sourceText);
+        contentBox.setText(sourceText);
     }
 
     public final synchronized void keyReleased(int key) {
@@ -101,14 +101,14 @@ public final class HelpForm
         switch (key) {
 
             case -1:
-                if (inputBox.scrollUp()) {
-                    setFocusItem(inputBox);
+                if (contentBox.scrollUp()) {
+                    setFocusItem(contentBox);
                 }
                 break;
 
             case -2:
-                if (inputBox.scrollDown()) {
-                    setFocusItem(inputBox);
+                if (contentBox.scrollDown()) {
+                    setFocusItem(contentBox);
                 }
                 break;
 
@@ -122,14 +122,14 @@ public final class HelpForm
         switch (key) {
 
             case KEY_STAR:
-                if (inputBox.scrollBy(-5)) {
-                    setFocusItem(inputBox);
+                if (contentBox.scrollBy(-5)) {
+                    setFocusItem(contentBox);
                 }
                 break;
 
             case KEY_POUND:
-                if (inputBox.scrollBy(5)) {
-                    setFocusItem(inputBox);
+                if (contentBox.scrollBy(5)) {
+                    setFocusItem(contentBox);
                 }
                 break;
 

@@ -67,10 +67,10 @@ public class MenuTest {
         assertEquals(1, Host.field(m.aboutForm.contentBox, "scrollOffset"));
         Host.press(-5, -6, 53);
         assertSame(m.helpForm, Host.current());
-        String help = (String) Host.field(m.helpForm.inputBox, "text");
+        String help = (String) Host.field(m.helpForm.contentBox, "text");
         assertTrue(help, help.startsWith("*Hướng dẫn sử dụng\n- Gõ chữ"));
         Host.press(35);
-        assertEquals(5, Host.field(m.helpForm.inputBox, "scrollOffset"));
+        assertEquals(5, Host.field(m.helpForm.contentBox, "scrollOffset"));
         Host.press(-5);
         assertSame(m.SiForm, Host.current());
     }
