@@ -32,18 +32,18 @@ public final class ContainerLayout
     }
 
     /**
-     * Sets needsLayout to false, so the next draw places every child again.
+     * Sets laidOut to false, so the next draw places every child again.
      */
     public final void resetCursor() {
         cursorX = x;
         cursorY = y;
         freeWidth = width;
         freeHeight = height;
-        needsLayout = false;
+        laidOut = false;
     }
 
     /**
-     * Refills the free area but leaves needsLayout alone, so the children are not placed again
+     * Refills the free area but leaves laidOut alone, so the children are not placed again
      * until resetCursor is called.
      */
     public final void onResize(int screenWidth, int screenHeight) {
@@ -58,7 +58,7 @@ public final class ContainerLayout
 
     public int cursorX, cursorY;
     public int freeWidth, freeHeight;
-    public boolean needsLayout;
+    public boolean laidOut;
 
     /**
      * Types 0 and 1 take the full free height at the left or right edge. Types 2 and 3 take the
@@ -129,7 +129,7 @@ public final class ContainerLayout
             CanvasItem child = (CanvasItem) children.elementAt(i);
 
             // Children are placed only on the first draw after a reset
-            if (!needsLayout) {
+            if (!laidOut) {
                 placeChild(child, child.layoutType);
             }
 
@@ -139,7 +139,7 @@ public final class ContainerLayout
             }
         }
         // Marks the layout done, so the next draws skip placeChild until resetCursor is called.
-        needsLayout = true;
+        laidOut = true;
     }
 
 }
