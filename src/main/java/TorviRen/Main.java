@@ -251,7 +251,7 @@ public class Main extends MIDlet implements CommandListener {
 		{
 			String t[]=StringUtils.split(arr[i],",");
 			for(int j=0;j<t.length;j++)
-				arrLabel[i][j]=(String)t[j];
+				arrLabel[i][j]=t[j];
 		}
 	}
 	
@@ -314,7 +314,7 @@ public class Main extends MIDlet implements CommandListener {
 	{
 		SiForm.searchBox.setActive(true);
 		SiForm.resultList.setActive(false);
-		SiForm.resultList.setRightText((String)convertCharSets(arrLabel[iLanguage][10]));
+		SiForm.resultList.setRightText(convertCharSets(arrLabel[iLanguage][10]));
 		SiForm.invalidateAll();
 		display.setCurrent(SiForm);		
 	}
@@ -348,12 +348,12 @@ public class Main extends MIDlet implements CommandListener {
 		
 		if(iConverse==0)
 		{
-			fullSubjectForm.titleLabel.setText((String)convertCharSets(en.description));
+			fullSubjectForm.titleLabel.setText(convertCharSets(en.description));
 			fullSubjectForm.subtitleLabel.setText("("+en.title+")");
 		}else
 		{
 			fullSubjectForm.titleLabel.setText(en.title);	
-			fullSubjectForm.subtitleLabel.setText("("+(String)convertCharSets(en.description)+")");
+			fullSubjectForm.subtitleLabel.setText("("+convertCharSets(en.description)+")");
 		}				
 		String arr[];
 		
@@ -433,7 +433,7 @@ public class Main extends MIDlet implements CommandListener {
 				searchForm.resultList.addItem(arrSubject[i].plainText);
 		}
 		searchForm.resultList.setChecked(iSubject,true);					
-		searchForm.resultList.setRightText((String)convertCharSets(arrLabel[iLanguage][10]));		
+		searchForm.resultList.setRightText(convertCharSets(arrLabel[iLanguage][10]));		
 		searchForm.invalidateAll();
 		display.setCurrent(searchForm);
 	}
@@ -466,68 +466,68 @@ public class Main extends MIDlet implements CommandListener {
 	 */
 	public void RefreshLanguage(int lang)
 	{		
-		menuList.replaceItem(0,(String)convertCharSets(arrLabel[lang][0]));		
-		menuList.replaceItem(1,(String)convertCharSets(arrLabel[lang][29]));
+		menuList.replaceItem(0,convertCharSets(arrLabel[lang][0]));		
+		menuList.replaceItem(1,convertCharSets(arrLabel[lang][29]));
 		
-		menuList.replaceItem(2,(String)convertCharSets(arrLabel[lang][1]));
-		menuList.replaceItem(3,(String)convertCharSets(arrLabel[lang][2]));
-		menuList.replaceItem(4,(String)convertCharSets(arrLabel[lang][3]));
-		menuList.replaceItem(5,(String)convertCharSets(arrLabel[lang][4]));
-		menuList.setLeftText((String)convertCharSets(arrLabel[lang][5]));
-		menuList.setRightText((String)convertCharSets(arrLabel[lang][6]));
+		menuList.replaceItem(2,convertCharSets(arrLabel[lang][1]));
+		menuList.replaceItem(3,convertCharSets(arrLabel[lang][2]));
+		menuList.replaceItem(4,convertCharSets(arrLabel[lang][3]));
+		menuList.replaceItem(5,convertCharSets(arrLabel[lang][4]));
+		menuList.setLeftText(convertCharSets(arrLabel[lang][5]));
+		menuList.setRightText(convertCharSets(arrLabel[lang][6]));
 		
 		if(iConverse==0)
-			chooseForm.footerLabel.setText((String)convertCharSets(arrLabel[lang][39])+" "+(String)convertCharSets(arrLabel[lang][40]));
+			chooseForm.footerLabel.setText(convertCharSets(arrLabel[lang][39])+" "+convertCharSets(arrLabel[lang][40]));
 		else
-			chooseForm.footerLabel.setText((String)convertCharSets(arrLabel[lang][39])+" "+(String)convertCharSets(arrLabel[lang][41]));		
-		chooseForm.headerLabel.setText((String)convertCharSets(arrLabel[lang][11]));
-		chooseForm.subjectList.setLeftText((String)convertCharSets(arrLabel[lang][5]));
-		chooseForm.subjectList.setRightText((String)convertCharSets(arrLabel[lang][6]));								
+			chooseForm.footerLabel.setText(convertCharSets(arrLabel[lang][39])+" "+convertCharSets(arrLabel[lang][41]));		
+		chooseForm.headerLabel.setText(convertCharSets(arrLabel[lang][11]));
+		chooseForm.subjectList.setLeftText(convertCharSets(arrLabel[lang][5]));
+		chooseForm.subjectList.setRightText(convertCharSets(arrLabel[lang][6]));								
 		if(iConverse==0)
-			SiForm.titleItem.setText((String)convertCharSets(arrLabel[lang][39])+" "+(String)convertCharSets(arrLabel[lang][40]));
+			SiForm.titleItem.setText(convertCharSets(arrLabel[lang][39])+" "+convertCharSets(arrLabel[lang][40]));
 		else
-			SiForm.titleItem.setText((String)convertCharSets(arrLabel[lang][39])+" "+(String)convertCharSets(arrLabel[lang][41]));		
-		SiForm.searchBox.setText((String)convertCharSets(arrLabel[lang][8]));
-		SiForm.resultList.setLeftText((String)convertCharSets(arrLabel[lang][9]));
-		SiForm.resultList.setRightText((String)convertCharSets(arrLabel[lang][10]));		
+			SiForm.titleItem.setText(convertCharSets(arrLabel[lang][39])+" "+convertCharSets(arrLabel[lang][41]));		
+		SiForm.searchBox.setText(convertCharSets(arrLabel[lang][8]));
+		SiForm.resultList.setLeftText(convertCharSets(arrLabel[lang][9]));
+		SiForm.resultList.setRightText(convertCharSets(arrLabel[lang][10]));		
 		
-		setForm.titleLabel.setText((String)convertCharSets(arrLabel[lang][7]));
-		setForm.dialogLabel.setText((String)convertCharSets(arrLabel[lang][39]));
-		setForm.converseSelector.replaceItem(0,(String)convertCharSets(arrLabel[lang][40]));
-		setForm.converseSelector.replaceItem(1,(String)convertCharSets(arrLabel[lang][41]));		
-		setForm.languageLabel.setText((String)convertCharSets(arrLabel[lang][14]));		
-		setForm.languageSelector.replaceItem(0,(String)convertCharSets(arrLabel[lang][15]));		
-		setForm.languageSelector.replaceItem(1,(String)convertCharSets(arrLabel[lang][16]));		
-		setForm.themeLabel.setText((String)convertCharSets(arrLabel[lang][17]));		
-		setForm.themeSelector.replaceItem(0,(String)convertCharSets(arrLabel[lang][18]));		
-		setForm.themeSelector.replaceItem(1,(String)convertCharSets(arrLabel[lang][19]));
-		setForm.themeSelector.replaceItem(2,(String)convertCharSets(arrLabel[lang][20]));
-		setForm.themeSelector.replaceItem(3,(String)convertCharSets(arrLabel[lang][21]));
-		setForm.themeSelector.replaceItem(4,(String)convertCharSets(arrLabel[lang][22]));	
-		setForm.charSetLabel.setText((String)convertCharSets(arrLabel[lang][23]));
-		setForm.charSetSelector.replaceItem(0,(String)convertCharSets(arrLabel[lang][24]));		
-		setForm.charSetSelector.replaceItem(1,(String)convertCharSets(arrLabel[lang][25]));
-		setForm.charSetSelector.replaceItem(2,(String)convertCharSets(arrLabel[lang][26]));		
-		setForm.leftButton.setText((String)convertCharSets(arrLabel[lang][5]));
-		setForm.rightButton.setText((String)convertCharSets(arrLabel[lang][13]));
-		setForm.centerButton.setText((String)convertCharSets(arrLabel[lang][38]));		
+		setForm.titleLabel.setText(convertCharSets(arrLabel[lang][7]));
+		setForm.dialogLabel.setText(convertCharSets(arrLabel[lang][39]));
+		setForm.converseSelector.replaceItem(0,convertCharSets(arrLabel[lang][40]));
+		setForm.converseSelector.replaceItem(1,convertCharSets(arrLabel[lang][41]));		
+		setForm.languageLabel.setText(convertCharSets(arrLabel[lang][14]));		
+		setForm.languageSelector.replaceItem(0,convertCharSets(arrLabel[lang][15]));		
+		setForm.languageSelector.replaceItem(1,convertCharSets(arrLabel[lang][16]));		
+		setForm.themeLabel.setText(convertCharSets(arrLabel[lang][17]));		
+		setForm.themeSelector.replaceItem(0,convertCharSets(arrLabel[lang][18]));		
+		setForm.themeSelector.replaceItem(1,convertCharSets(arrLabel[lang][19]));
+		setForm.themeSelector.replaceItem(2,convertCharSets(arrLabel[lang][20]));
+		setForm.themeSelector.replaceItem(3,convertCharSets(arrLabel[lang][21]));
+		setForm.themeSelector.replaceItem(4,convertCharSets(arrLabel[lang][22]));	
+		setForm.charSetLabel.setText(convertCharSets(arrLabel[lang][23]));
+		setForm.charSetSelector.replaceItem(0,convertCharSets(arrLabel[lang][24]));		
+		setForm.charSetSelector.replaceItem(1,convertCharSets(arrLabel[lang][25]));
+		setForm.charSetSelector.replaceItem(2,convertCharSets(arrLabel[lang][26]));		
+		setForm.leftButton.setText(convertCharSets(arrLabel[lang][5]));
+		setForm.rightButton.setText(convertCharSets(arrLabel[lang][13]));
+		setForm.centerButton.setText(convertCharSets(arrLabel[lang][38]));		
 		setForm.commandBar.resetCursor();
-		helpForm.titleLabel.setText((String)convertCharSets(arrLabel[lang][7]));
-		helpForm.backButton.setText((String)convertCharSets(arrLabel[lang][12]));
+		helpForm.titleLabel.setText(convertCharSets(arrLabel[lang][7]));
+		helpForm.backButton.setText(convertCharSets(arrLabel[lang][12]));
 		
-		aboutForm.titleLabel.setText((String)convertCharSets(arrLabel[lang][7]));
-		aboutForm.backButton.setText((String)convertCharSets(arrLabel[lang][12]));
+		aboutForm.titleLabel.setText(convertCharSets(arrLabel[lang][7]));
+		aboutForm.backButton.setText(convertCharSets(arrLabel[lang][12]));
 		
-		fullSubjectForm.nextLabel.setText((String)convertCharSets(arrLabel[lang][28]));
-		fullSubjectForm.previousLabel.setText((String)convertCharSets(arrLabel[lang][27]));
-		fullSubjectForm.backLabel.setText((String)convertCharSets(arrLabel[lang][12]));
+		fullSubjectForm.nextLabel.setText(convertCharSets(arrLabel[lang][28]));
+		fullSubjectForm.previousLabel.setText(convertCharSets(arrLabel[lang][27]));
+		fullSubjectForm.backLabel.setText(convertCharSets(arrLabel[lang][12]));
 		fullSubjectForm.contentLayout.resetCursor();		
 		
-		searchForm.titleLabel.setText((String)convertCharSets(arrLabel[lang][7]));
-		searchForm.searchField.setText((String)convertCharSets(arrLabel[lang][30]));
-		searchForm.subtitleLabel.setText((String)convertCharSets(arrLabel[lang][31]));
-		searchForm.resultList.setLeftText((String)convertCharSets(arrLabel[lang][12]));
-		searchForm.resultList.setRightText((String)convertCharSets(arrLabel[lang][10]));
+		searchForm.titleLabel.setText(convertCharSets(arrLabel[lang][7]));
+		searchForm.searchField.setText(convertCharSets(arrLabel[lang][30]));
+		searchForm.subtitleLabel.setText(convertCharSets(arrLabel[lang][31]));
+		searchForm.resultList.setLeftText(convertCharSets(arrLabel[lang][12]));
+		searchForm.resultList.setRightText(convertCharSets(arrLabel[lang][10]));
 	}
 	
 	public void RefreshLanguage()
@@ -683,7 +683,7 @@ public class Main extends MIDlet implements CommandListener {
 				continue;
 			}
 			
-			if(matchSearch((String)convertCharSets(gp.description),key)==1)
+			if(matchSearch(convertCharSets(gp.description),key)==1)
 			{
 				wGroup[nTotal++]=gp;
 				t[i]=1;
@@ -714,13 +714,13 @@ public class Main extends MIDlet implements CommandListener {
 			   		for(int k=0;k<gp.entries[j].index;k++)			
 			   		{			   			
 			   			str=StringUtils.split(gp.entries[j].lines[k],"\r");
-			   			if(matchSearch((String)convertCharSets(str[0]),key)==1){			   				
+			   			if(matchSearch(convertCharSets(str[0]),key)==1){			   				
 			   				wg.entries[0].lines[dem1++]=gp.entries[j].lines[k];
 			   				dem=true;
 			   				continue;
 			   			}
 				   			
-			   			if(matchSearch((String)convertCharSets(str[1].substring(1,str[1].length())),key)==1)
+			   			if(matchSearch(convertCharSets(str[1].substring(1,str[1].length())),key)==1)
 			   			{			   				
 			   				wg.entries[0].lines[dem1++]=gp.entries[j].lines[k];
 			   				dem=true;
@@ -864,7 +864,7 @@ public class Main extends MIDlet implements CommandListener {
 		String temp=GetData(0);		
 		// The last character of block 0 is dropped before splitting on ";". The count is expected
 		// to be 155 so that the CurListSituation ranges hold.
-		listNameSitu=StringUtils.split((String)temp.substring(0,temp.length()-1),";");	
+		listNameSitu=StringUtils.split(temp.substring(0,temp.length()-1),";");	
 		System.out.println(listNameSitu.length);
 		for(int i=0;i<listNameSitu.length;i++)
 		{

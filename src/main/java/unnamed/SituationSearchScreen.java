@@ -178,7 +178,7 @@ public final class SituationSearchScreen extends BaseCanvas {
 	}
 	public final void onCommand(int keyCode) {
 		if (keyCode == -1) {
-			this.markDirty(((CanvasItem) this.searchField).order);
+			this.markDirty(this.searchField.order);
 		}
 	}
 }
