@@ -206,7 +206,6 @@ public class Main extends MIDlet implements CommandListener {
 			t=new byte[nlen.length*2];
 			is.read(t);				
 			int i=0;
-			int nL=0;
 			String strD=null;
 			while(i<n)
 			{
@@ -265,9 +264,7 @@ public class Main extends MIDlet implements CommandListener {
 	{			
 		WordGroup en=null;
 		String [] arrt=null;
-		String [] arr1=null;
 		String [] arr3=null;
-		int k=0;		
 		en=new WordGroup();
 		String[] arrt1=StringUtils.split(content,"#");
 		en.count=arrt1.length-1;			

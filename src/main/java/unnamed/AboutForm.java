@@ -63,15 +63,13 @@ public final class AboutForm
         // The about text is read once through GetData and kept in dataTemp, so later visits reuse
         // it.
         String listText = app.dataTemp[159];
-        String content;
         // This is a reference comparison, so the load only runs while the slot still holds the
         // same string instance as the literal "".
         if (listText == "") {
-            content = listText = app.GetData(18);
-            app.dataTemp[159] = content;
+            listText = app.GetData(18);
+            app.dataTemp[159] = listText;
         }
         String[] lns = StringUtils.split(listText, "\r");
-        lns = StringUtils.split(listText, "\r");
         // Every line after the first starts with one extra character
         for (int i = 1; i < lns.length; i++) {
             lns[i] = lns[i].substring(1);

@@ -136,8 +136,7 @@ public final class CheckListBox extends ScrollList {
 				String numberText = this.getItem(row).substring(0, p);
 				String label = this.getItem(row).substring(p + 1);
 				int imageIndex = Integer.parseInt(numberText, 10);
-				Boolean checked;
-				if ((checked = (Boolean) this.items.elementAt(row)).booleanValue()) {
+				if (((Boolean) this.items.elementAt(row)).booleanValue()) {
 					g.drawImage(this.getImage(1), this.x + this.paddingX + this.unitSize,
 							this.y + this.itemHeight * (row - this.topIndex) + this.paddingY + this.itemHeight / 2 - 1,
 							Graphics.VCENTER | Graphics.LEFT);
@@ -154,8 +153,7 @@ public final class CheckListBox extends ScrollList {
 						this.y + this.itemHeight * (row - this.topIndex) + this.paddingY - 2,
 						Graphics.TOP | Graphics.LEFT);
 			} else {
-				Boolean checked;
-				if ((checked = (Boolean) this.items.elementAt(row)).booleanValue()) {
+				if (((Boolean) this.items.elementAt(row)).booleanValue()) {
 					g.drawImage(this.getImage(1), this.x + this.paddingX + this.unitSize,
 							this.y + this.itemHeight * (row - this.topIndex) + this.paddingY + this.itemHeight / 2 - 1,
 							Graphics.VCENTER | Graphics.LEFT);
@@ -184,7 +182,6 @@ public final class CheckListBox extends ScrollList {
 				this.width - 2 * this.paddingX - this.unitSize - this.getImage(0).getWidth(), this.itemHeight);
 		g.setColor(this.canvas.iFocusColor);
 		if ((p = this.getItem(row).indexOf("	")) != -1) {
-			this.getItem(row).substring(0, p);
 			g.drawString(this.getItem(row).substring(p + 1), this.x + 30 + this.paddingX + this.unitSize,
 					this.y + this.itemHeight * (row - this.topIndex) + this.paddingY - 2,
 					Graphics.TOP | Graphics.LEFT);
@@ -211,8 +208,7 @@ public final class CheckListBox extends ScrollList {
 	}
 
 	public final boolean isChecked(int index) {
-		Boolean value;
-		return (value = (Boolean) this.items.elementAt(index)).booleanValue();
+		return ((Boolean) this.items.elementAt(index)).booleanValue();
 	}
 
 	public final int findFirstChecked() {

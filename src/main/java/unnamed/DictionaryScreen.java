@@ -121,15 +121,14 @@ public final class DictionaryScreen extends BaseCanvas {
             app.menuList.handleKey(key);
             return;
         }
-        int t=key;
 
         // A digit key selects the entry with that index directly; handling then continues below.
-        if(t>=Canvas.KEY_NUM0&&t<=Canvas.KEY_NUM9&&resultList.active){
+        if(key>=Canvas.KEY_NUM0&&key<=Canvas.KEY_NUM9&&resultList.active){
             resultList.setSelectedIndex(key-Canvas.KEY_NUM0);
             markDirty(resultList.order);
         }
 
-        if(t<0){
+        if(key<0){
             switch(key){
                 case -7://right soft key
                     if(resultList.active){

@@ -66,10 +66,9 @@ public final class HelpForm
         // Loads slot 17 once and keeps it in dataTemp slot 158. The check compares references,
         // just as in AboutForm.
         String listText = app.dataTemp[158];
-        String content;
         if (listText == "") {
-            content = listText = app.GetData(17);
-            app.dataTemp[158] = content;
+            listText = app.GetData(17);
+            app.dataTemp[158] = listText;
         }
         String[] lns = StringUtils.split(listText, "\r");
         // Every line after the first starts with one extra character
