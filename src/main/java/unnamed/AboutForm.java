@@ -43,13 +43,13 @@ public final class AboutForm
 
         // The bottom bar is 18 pixels high and spans the canvas width as known at construction.
         contentLayout = new ContainerLayout(this, width, 18);
-        contentLayout.addChild(backButton, (byte) 4);
+        contentLayout.addChild(backButton, CanvasItem.LAYOUT_FILLALL);
 
         // Order matters: the top bar and bottom bar take their space first, so the type 4 box gets
         // whatever height remains.
-        addItem(titleLabel, (byte) 2);
-        addItem(contentLayout, (byte) 3);
-        addItem(contentBox, (byte) 4);
+        addItem(titleLabel, CanvasItem.LAYOUT_TOP);
+        addItem(contentLayout, CanvasItem.LAYOUT_BOTTOM);
+        addItem(contentBox, CanvasItem.LAYOUT_FILLALL);
     }
 
     public final void applyColors() {

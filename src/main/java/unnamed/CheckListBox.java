@@ -277,7 +277,7 @@ public final class CheckListBox extends ScrollList {
 					this.items.insertElementAt(new Boolean(!current.booleanValue()), this.selectedIndex);
 				}
 
-				if (this.layoutType == 5) {
+				if (this.layoutType == LAYOUT_DEFAULT) {
 					this.canvas.setFocusItem(this);
 				} else {
 					this.canvas.markDirty(this.order);

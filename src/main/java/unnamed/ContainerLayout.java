@@ -68,7 +68,7 @@ public final class ContainerLayout
     public final void placeChild(CanvasItem item, byte align) {
         //Update layout
         switch (align) {
-            case 0:
+            case LAYOUT_LEFT:
                 item.x = cursorX + item.leftMargin;
                 item.y = cursorY + item.topMargin;
                 item.height = freeHeight - (item.bottomMargin + item.topMargin);
@@ -77,7 +77,7 @@ public final class ContainerLayout
                 cursorX += item.width + item.leftMargin + item.rightMargin;
                 freeWidth -= item.width + item.leftMargin + item.rightMargin;
                 break;
-            case 1:
+            case LAYOUT_RIGHT:
                 // For example, with cursorX 0, freeWidth 240, width 50 and right margin 0, the
                 // item sits at x = 190.
                 item.x = freeWidth - item.width + cursorX - item.rightMargin;
@@ -85,20 +85,20 @@ public final class ContainerLayout
                 item.height = freeHeight - item.bottomMargin - item.topMargin;
                 freeWidth -= item.width + item.leftMargin + item.rightMargin;
                 break;
-            case 2:
+            case LAYOUT_TOP:
                 item.x = cursorX + item.leftMargin;
                 item.y = cursorY + item.topMargin;
                 item.width = freeWidth - (item.leftMargin + item.rightMargin);
                 cursorY += item.height + item.topMargin + item.bottomMargin;
                 freeHeight -= item.height + item.topMargin + item.bottomMargin;
                 break;
-            case 3:
+            case LAYOUT_BOTTOM:
                 item.x = cursorX + item.leftMargin;
                 item.y = freeHeight - item.height + cursorY - item.bottomMargin;
                 item.width = freeWidth - (item.leftMargin + item.rightMargin);
                 freeHeight -= item.height + item.topMargin + item.bottomMargin;
                 break;
-            case 4:
+            case LAYOUT_FILLALL:
                 item.x = cursorX + item.leftMargin;
                 item.y = cursorY + item.topMargin;
                 item.width = freeWidth - (item.leftMargin + item.rightMargin);
@@ -108,7 +108,7 @@ public final class ContainerLayout
                 freeWidth = 0;
                 break;
 
-            case 5:
+            case LAYOUT_DEFAULT:
                 item.x = x + item.leftMargin;
                 item.y = y + height - item.height - item.bottomMargin;
                 item.width = width - (item.leftMargin + item.rightMargin);

@@ -57,14 +57,14 @@ public final class DetailForm
         // Inside the bottom bar, the next label sits at the right, the previous label at the left,
         // and the back label fills the space between them.
         contentLayout = new ContainerLayout(this, width, 18);
-        contentLayout.addChild(nextLabel, (byte) 1);
-        contentLayout.addChild(previousLabel, (byte) 0);
-        contentLayout.addChild(backLabel, (byte) 4);
+        contentLayout.addChild(nextLabel, CanvasItem.LAYOUT_RIGHT);
+        contentLayout.addChild(previousLabel, CanvasItem.LAYOUT_LEFT);
+        contentLayout.addChild(backLabel, CanvasItem.LAYOUT_FILLALL);
 
-        addItem(titleLabel, (byte) 2);
-        addItem(subtitleLabel, (byte) 2);
-        addItem(contentLayout, (byte) 3);
-        addItem(contentBox, (byte) 4);
+        addItem(titleLabel, CanvasItem.LAYOUT_TOP);
+        addItem(subtitleLabel, CanvasItem.LAYOUT_TOP);
+        addItem(contentLayout, CanvasItem.LAYOUT_BOTTOM);
+        addItem(contentBox, CanvasItem.LAYOUT_FILLALL);
 
         applyColors();
     }

@@ -48,11 +48,11 @@ public final class HelpForm
         exitButton.showBorder = true;
 
         contentLayout = new ContainerLayout(this, width, 18);
-        contentLayout.addChild(backButton, (byte) 4);
+        contentLayout.addChild(backButton, CanvasItem.LAYOUT_FILLALL);
 
-        addItem(titleLabel, (byte) 2);
-        addItem(contentLayout, (byte) 3);
-        addItem(contentBox, (byte) 4);
+        addItem(titleLabel, CanvasItem.LAYOUT_TOP);
+        addItem(contentLayout, CanvasItem.LAYOUT_BOTTOM);
+        addItem(contentBox, CanvasItem.LAYOUT_FILLALL);
     }
 
     public final void applyColors() {

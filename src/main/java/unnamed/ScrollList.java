@@ -314,7 +314,7 @@ public abstract class ScrollList extends CanvasItem {
         else if (repaint) {
             // The repaint path depends on the layout type: layout 5 refocuses this item, and other
             // layouts only mark it dirty.
-            if (layoutType == 5)
+            if (layoutType == LAYOUT_DEFAULT)
                 canvas.setFocusItem(this);
             else
                 canvas.markDirty(order);

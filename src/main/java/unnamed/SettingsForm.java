@@ -82,23 +82,23 @@ public final class SettingsForm extends BaseCanvas {
         centerButton.setFont(0, 1, 0);
 
         commandBar = new ContainerLayout(this, width, 18);
-        commandBar.addChild(leftButton, (byte) 0);
-        commandBar.addChild(rightButton, (byte) 1);
-        commandBar.addChild(centerButton, (byte) 4);
+        commandBar.addChild(leftButton, CanvasItem.LAYOUT_LEFT);
+        commandBar.addChild(rightButton, CanvasItem.LAYOUT_RIGHT);
+        commandBar.addChild(centerButton, CanvasItem.LAYOUT_FILLALL);
 
         // Add order sets screen order and matches the focus cycle in keyPressed: converse, theme,
         // charset, language. Each hint label sits above the list that follows it, e.g.
         // themeLabel (arrLabel column 17) above themeSelector.
-        addItem(titleLabel, (byte) 2);
-        addItem(dialogLabel, (byte) 2);
-        addItem(converseSelector, (byte) 2);
-        addItem(themeLabel, (byte) 2);
-        addItem(themeSelector, (byte) 2);
-        addItem(charSetLabel, (byte) 2);
-        addItem(charSetSelector, (byte) 2);
-        addItem(languageLabel, (byte) 2);
-        addItem(languageSelector, (byte) 2);
-        addItem(commandBar, (byte) 3);
+        addItem(titleLabel, CanvasItem.LAYOUT_TOP);
+        addItem(dialogLabel, CanvasItem.LAYOUT_TOP);
+        addItem(converseSelector, CanvasItem.LAYOUT_TOP);
+        addItem(themeLabel, CanvasItem.LAYOUT_TOP);
+        addItem(themeSelector, CanvasItem.LAYOUT_TOP);
+        addItem(charSetLabel, CanvasItem.LAYOUT_TOP);
+        addItem(charSetSelector, CanvasItem.LAYOUT_TOP);
+        addItem(languageLabel, CanvasItem.LAYOUT_TOP);
+        addItem(languageSelector, CanvasItem.LAYOUT_TOP);
+        addItem(commandBar, CanvasItem.LAYOUT_BOTTOM);
         updateLayout();
     }
 

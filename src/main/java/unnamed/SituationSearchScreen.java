@@ -34,11 +34,11 @@ public final class SituationSearchScreen extends BaseCanvas {
 		this.resultList = new CheckListBox(this, (byte) 1, this.app.arrSubject.length, false, false);
 		this.resultList.setMargins(1, 1, 1, 1);
 		this.messageBox = new TextItem(2);
-		this.addItem(this.titleLabel, (byte) 2);
-		this.addItem(this.searchField, (byte) 2);
-		this.addItem(this.subtitleLabel, (byte) 2);
-		this.addItem(this.resultList, (byte) 4);
-		this.addItem(this.messageBox, (byte) 5);
+		this.addItem(this.titleLabel, CanvasItem.LAYOUT_TOP);
+		this.addItem(this.searchField, CanvasItem.LAYOUT_TOP);
+		this.addItem(this.subtitleLabel, CanvasItem.LAYOUT_TOP);
+		this.addItem(this.resultList, CanvasItem.LAYOUT_FILLALL);
+		this.addItem(this.messageBox, CanvasItem.LAYOUT_DEFAULT);
 		this.updateLayout();
 	}
 	public final void updateLayout() {

@@ -25,9 +25,9 @@ public final class SubjectForm extends BaseCanvas {
         subjectList = new ListBox(this, 0, 0);
         subjectList.setMargins(1, 1, 1, 1);
 
-        addItem(headerLabel, (byte) 2);
-        addItem(footerLabel, (byte) 2);
-        addItem(subjectList, (byte) 4);
+        addItem(headerLabel, CanvasItem.LAYOUT_TOP);
+        addItem(footerLabel, CanvasItem.LAYOUT_TOP);
+        addItem(subjectList, CanvasItem.LAYOUT_FILLALL);
 
         updateLayout();
     }
