@@ -24,7 +24,7 @@ public final class AboutForm
     public final void createComponents() {
         titleLabel = new ScrollText(this, "");
         titleLabel.setAlignment((byte) 0);
-        titleLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        titleLabel.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         titleLabel.showBorder = true;
         titleLabel.setMargins(0, 0, 1, 0);
 
@@ -38,7 +38,7 @@ public final class AboutForm
 
         backButton = new ScrollText(this, "Tro lai");
         backButton.setAlignment((byte) 0);
-        backButton.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        backButton.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         backButton.showBorder = true;
 
         // The bottom bar is 18 pixels high and spans the canvas width as known at construction.

@@ -28,12 +28,12 @@ public final class DetailForm
 
         titleLabel = new ScrollText(this, "", 0, 0);
         titleLabel.setAlignment((byte) 0);
-        titleLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        titleLabel.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         titleLabel.setMargins(0, 0, 1, 0);
 
         subtitleLabel = new ScrollText(this, "", 0, 0);
         subtitleLabel.setAlignment((byte) 0);
-        subtitleLabel.setFont(Font.FACE_SYSTEM, 2, Font.SIZE_MEDIUM);
+        subtitleLabel.setFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
 
         contentBox = new ScrollText(this, " ");
         contentBox.setAlignment((byte) 1);
@@ -48,11 +48,11 @@ public final class DetailForm
 
         nextLabel = new ScrollText(this, "", 0, 0);
         nextLabel.setAlignment((byte) 0);
-        nextLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        nextLabel.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
         previousLabel = new ScrollText(this, " ", 0, 0);
         previousLabel.setAlignment((byte) 0);
-        previousLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        previousLabel.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
         // Inside the bottom bar, the next label sits at the right, the previous label at the left,
         // and the back label fills the space between them.

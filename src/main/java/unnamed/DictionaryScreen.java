@@ -3,6 +3,7 @@ package unnamed;
 import TorviRen.Main;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 
 public final class DictionaryScreen extends BaseCanvas {
 
@@ -29,7 +30,7 @@ public final class DictionaryScreen extends BaseCanvas {
         titleItem=new ScrollText(this,"");
         titleItem.setMargins(0,0,1,0);
         titleItem.setAlignment((byte)0);
-        titleItem.setFont(0,1,0);
+        titleItem.setFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM);
         titleItem.showBorder=true;
 
         resultList=new ListBox(this,0,0);

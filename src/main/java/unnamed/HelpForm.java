@@ -26,7 +26,7 @@ public final class HelpForm
     public final void createComponents() {
         titleLabel = new ScrollText(this, "");
         titleLabel.setAlignment((byte) 0);
-        titleLabel.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        titleLabel.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         titleLabel.showBorder = true;
         titleLabel.setMargins(0, 0, 1, 0);
 
@@ -39,12 +39,12 @@ public final class HelpForm
 
         backButton = new ScrollText(this, "Tro lai");
         backButton.setAlignment((byte) 0);
-        backButton.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        backButton.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         backButton.showBorder = true;
 
         exitButton = new ScrollText(this, "Exit");
         exitButton.setAlignment((byte) 0);
-        exitButton.setFont(Font.FACE_SYSTEM, 1, Font.SIZE_MEDIUM);
+        exitButton.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         exitButton.showBorder = true;
 
         contentLayout = new ContainerLayout(this, width, 18);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+
 import TorviRen.Main;
 
 /**
@@ -21,7 +23,7 @@ public final class SettingsForm extends BaseCanvas {
         titleLabel = new ScrollText(this, "800 cau dam thoai");
         titleLabel.setMargins(0, 0, 1, 0);
         titleLabel.setAlignment((byte) 0);
-        titleLabel.setFont(0, 1, 0);
+        titleLabel.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         titleLabel.showBorder = true;
 
         dialogLabel = new ScrollText(this, "Dam thoai", 0, 0);
@@ -70,16 +72,16 @@ public final class SettingsForm extends BaseCanvas {
         leftButton = new ScrollText(this, "");
         leftButton.setMargins(1, 0, 0, 0);
         leftButton.setAlignment((byte) 0);
-        leftButton.setFont(0, 1, 0);
+        leftButton.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
         rightButton = new ScrollText(this, " ");
         rightButton.setMargins(0, 1, 0, 0);
         rightButton.setAlignment((byte) 0);
-        rightButton.setFont(0, 1, 0);
+        rightButton.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
         centerButton = new ScrollText(this, " ");
         centerButton.setAlignment((byte) 0);
-        centerButton.setFont(0, 1, 0);
+        centerButton.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
         commandBar = new ContainerLayout(this, width, 18);
         commandBar.addChild(leftButton, CanvasItem.LAYOUT_LEFT);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+
 import TorviRen.Main;
 
 /**
@@ -22,12 +24,12 @@ public final class SituationSearchScreen extends BaseCanvas {
 		this.titleLabel = new ScrollText(this, "");
 		this.titleLabel.setMargins(0, 0, 1, 0);
 		this.titleLabel.setAlignment((byte) 0);
-		this.titleLabel.setFont(0, 1, 0);
+		this.titleLabel.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 		this.titleLabel.showBorder = true;
 		this.searchField = new SearchInput(this, "", "");
 		this.subtitleLabel = new ScrollText(this, "", 0, 0);
 		this.subtitleLabel.setAlignment((byte) 1);
-		this.subtitleLabel.setFont(0, 0, 0);
+		this.subtitleLabel.setFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		this.subtitleLabel.setMargins(0, 0, 2, 0);
 		// One radio row per entry of app.arrSubject. The list is not collapsible, so every row is
 		// always shown.

@@ -36,7 +36,7 @@ public final class SplashCanvas extends Canvas {
             int cy = getHeight() / 5;
             g.drawImage(logo, cx, cy, Graphics.HCENTER | Graphics.VCENTER);
             cy += logo.getHeight() / 2;
-            g.setFont(Font.getFont(Font.FACE_SYSTEM, 1, Font.SIZE_LARGE));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
             g.setColor(0x5A5A5A);
             // The same string is drawn twice, one pixel apart and in different colours, so the
             // first one shows as a shadow.
@@ -44,13 +44,13 @@ public final class SplashCanvas extends Canvas {
             g.setColor(0xEA4D00);
             g.drawString("Sổ tay đàm thoại", cx, cy + 10, Graphics.HCENTER | Graphics.TOP);
             g.setColor(0xFF8B53);
-            g.setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Beta Version", cx, cy + 30, Graphics.HCENTER | Graphics.TOP);
 
             g.setColor(0);
             g.drawString("----------", cx, cy + 45, Graphics.HCENTER | Graphics.TOP);
 
-            g.setFont(Font.getFont(Font.FACE_SYSTEM, 2, Font.SIZE_MEDIUM));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM));
             g.setColor(0x282828);
             g.drawString("(c)2007 @Acme.", cx, cy + 60, Graphics.HCENTER | Graphics.TOP);
             g.setColor(0x00AAAAAA);

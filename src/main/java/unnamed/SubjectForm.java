@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+
 import TorviRen.Main;
 
 public final class SubjectForm extends BaseCanvas {
@@ -16,7 +18,7 @@ public final class SubjectForm extends BaseCanvas {
         headerLabel = new ScrollText(this, "");
         headerLabel.setMargins(0, 0, 1, 0);
         headerLabel.setAlignment((byte) 0);
-        headerLabel.setFont(0, 1, 0);
+        headerLabel.setFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         headerLabel.showBorder = true;
 
         footerLabel = new ScrollText(this, "", 0, 0);
