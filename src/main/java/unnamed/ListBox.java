@@ -35,19 +35,19 @@ public final class ListBox extends ScrollList {
             if((idx=getItem(x).indexOf("\t"))!=-1){
                 String icon=getItem(x).substring(0,idx);
                 String label=getItem(x).substring(idx+1);
-                g.drawImage(getImage(Integer.parseInt(icon,10)),this.x+paddingX+unitSize,this.y+itemHeight*(x-this.topIndex)+paddingY+itemPadding+1,20);
+                g.drawImage(getImage(Integer.parseInt(icon,10)),this.x+paddingX+unitSize,this.y+itemHeight*(x-this.topIndex)+paddingY+itemPadding+1,Graphics.TOP|Graphics.LEFT);
                 g.drawString(
                 label,
                 this.x+16+paddingX+2*unitSize,
                 ((this.y+itemHeight*(x-this.topIndex))+paddingY+itemPadding+2),
-                20);
+                Graphics.TOP|Graphics.LEFT);
             }
             else{
                 g.drawString(
                 getItem(x),
                 this.x+paddingX+unitSize,
                 ((this.y+itemHeight*(x-this.topIndex))+paddingY+itemPadding+2),
-                20);
+                Graphics.TOP|Graphics.LEFT);
             }
         }
 
@@ -61,18 +61,18 @@ public final class ListBox extends ScrollList {
             if((idx=getItem(sel).indexOf("\t"))!=-1){
                 String icon=getItem(sel).substring(0,idx);
                 String label=getItem(sel).substring(idx+1);
-                g.drawImage(getImage(Integer.parseInt(icon,10)),this.x+paddingX+unitSize,this.y+itemHeight*(sel-this.topIndex)+paddingY+itemPadding+1,20);
+                g.drawImage(getImage(Integer.parseInt(icon,10)),this.x+paddingX+unitSize,this.y+itemHeight*(sel-this.topIndex)+paddingY+itemPadding+1,Graphics.TOP|Graphics.LEFT);
                 g.drawString(label,
                 this.x+16+paddingX+2*unitSize,
                 this.y+itemHeight*(sel-this.topIndex)+paddingY+itemPadding+2,
-                20);
+                Graphics.TOP|Graphics.LEFT);
             }
             else{
                 g.drawString(
                 getItem(sel),
                 this.x+paddingX+unitSize,
                 ((this.y+itemHeight*(sel-this.topIndex))+paddingY+itemPadding+2),
-                20);
+                Graphics.TOP|Graphics.LEFT);
             }
         }
 

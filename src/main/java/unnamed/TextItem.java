@@ -65,12 +65,11 @@ public final class TextItem extends CanvasItem {
 
         //the ltext
         if(lText.length()>0){
-            // Anchor 20 is TOP|LEFT; 24 below is TOP|RIGHT, so the right text ends at the padding.
-            g.drawString(lText,paddingX,screenHeight-3*6+1,20);
+            g.drawString(lText,paddingX,screenHeight-3*6+1,Graphics.TOP|Graphics.LEFT);
         }
         //the rtext
         if(rText.length()>0){
-            g.drawString(rText,screenWidth-paddingX,screenHeight-3*6+1,24);
+            g.drawString(rText,screenWidth-paddingX,screenHeight-3*6+1,Graphics.TOP|Graphics.RIGHT);
         }
 
         g.setColor(this.canvas.iBorderColor);
@@ -108,10 +107,10 @@ public final class TextItem extends CanvasItem {
             // No further space means the rest of the text fits, or is one word too wide for a line,
             // so it is drawn and drawing stops.
             if(space<0){
-                g.drawString(text.substring(sectBeg),x+2*paddingX,y+3*paddingY+lineSpacing+i*lineGap,20);
+                g.drawString(text.substring(sectBeg),x+2*paddingX,y+3*paddingY+lineSpacing+i*lineGap,Graphics.TOP|Graphics.LEFT);
                 return;
             }
-            g.drawString(text.substring(sectBeg,sectEnd),x+2*paddingX,y+3*paddingY+lineSpacing+i*lineGap,20);
+            g.drawString(text.substring(sectBeg,sectEnd),x+2*paddingX,y+3*paddingY+lineSpacing+i*lineGap,Graphics.TOP|Graphics.LEFT);
             sectBeg=sectEnd;
             space=sectEnd-1;
         }
