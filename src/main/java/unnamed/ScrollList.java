@@ -22,8 +22,8 @@ public abstract class ScrollList extends CanvasItem {
     public int topIndex;
     public int visibleCount;
 
-    public int width2;
-    public int height2;
+    public int screenWidth;
+    public int screenHeight;
     
     public int lineHeight;
     
@@ -124,8 +124,8 @@ public abstract class ScrollList extends CanvasItem {
      */
     public final void onResize (int nWidth, int nHeight) {
         
-        width2 = nWidth;
-        height2 = nHeight;
+        screenWidth = nWidth;
+        screenHeight = nHeight;
         
         needsLayout = false;
         
@@ -348,26 +348,26 @@ public abstract class ScrollList extends CanvasItem {
         if (this.needsLayout) {
             this.needsLayout = false;
             this.visibleCount = 0;
-            onResize(this.width2, this.height2);
+            onResize(this.screenWidth, this.screenHeight);
         }
 
         if (hasCaptions) {
             // draw caption
             graphics.setColor(canvas.iSelectColor);
-            graphics.fillRect(0, height2 - 18, width2, 18);
+            graphics.fillRect(0, screenHeight - 18, screenWidth, 18);
 
             graphics.setColor(fgColor);
             if (leftText.length() > 0)
-                graphics.drawString(leftText, paddingX, height2 - 18 + 1, Graphics.LEFT | Graphics.TOP);
+                graphics.drawString(leftText, paddingX, screenHeight - 18 + 1, Graphics.LEFT | Graphics.TOP);
             if (rightText.length() > 0)
-                graphics.drawString(rightText, width2 - paddingX, height2 - 18 + 1, Graphics.RIGHT | Graphics.TOP);
+                graphics.drawString(rightText, screenWidth - paddingX, screenHeight - 18 + 1, Graphics.RIGHT | Graphics.TOP);
             
             // draw arrow - available scrolling
             if (showScrollHint && getItemCount() > visibleCount) {
               
               // circle
               graphics.setColor(0xffffff);
-              graphics.fillArc((width/2) -7-4, height2 - 18 + 1, 23, 19, 0, 360);
+              graphics.fillArc((width/2) -7-4, screenHeight - 18 + 1, 23, 19, 0, 360);
               
               // On the white circle an arrow fades as its tint grows: the up arrow's tint scales
               // with the items below the selection and the down arrow's with those above, so the
@@ -403,7 +403,7 @@ public abstract class ScrollList extends CanvasItem {
               
               graphics.setColor(red, green, blue); 
               
-              graphics.fillTriangle((width / 2) , height2 - 18 + 1 , (width/2) - 7 -1, height2 - 18 + 7 + 2, (width/2) + 7+1, height2 - 18 + 7 + 2);
+              graphics.fillTriangle((width / 2) , screenHeight - 18 + 1 , (width/2) - 7 -1, screenHeight - 18 + 7 + 2, (width/2) + 7+1, screenHeight - 18 + 7 + 2);
               
               // The same tint calculation is repeated for the downward arrow, driven by the number
               // of items above the selection.
@@ -420,7 +420,7 @@ public abstract class ScrollList extends CanvasItem {
                 blue = 255;
 
               graphics.setColor(red, green, blue);
-              graphics.fillTriangle((width / 2), height2 - 18 + 14 + 5, (width/2) - 7 -1, height2 - 18 + 7 + 4, (width/2) + 7+1, height2 - 18 + 7 + 4);
+              graphics.fillTriangle((width / 2), screenHeight - 18 + 14 + 5, (width/2) - 7 -1, screenHeight - 18 + 7 + 4, (width/2) + 7+1, screenHeight - 18 + 7 + 4);
               
               
         }

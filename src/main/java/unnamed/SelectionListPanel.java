@@ -21,7 +21,7 @@ public final class SelectionListPanel extends ScrollList {
         this.y = y - height;
         this.visibleCount = visibleCount;
         // Brings the selection back into the window of the new size.
-        onResize(width2, height2);
+        onResize(screenWidth, screenHeight);
     }
 
     public final void draw(Graphics g) {
