@@ -420,17 +420,17 @@ public class Main extends MIDlet implements CommandListener {
 	public void switchSearchForm()
 	{
 		searchForm.searchField.setActive(true);
-		searchForm.resultList.setActive(false);		
-		searchForm.resultList.clear();
+		searchForm.subjectList.setActive(false);		
+		searchForm.subjectList.clear();
 		for(int i=0;i<arrSubject.length;i++)
 		{
 			if(iLanguage==0)
-				searchForm.resultList.addItem(convertCharSets(arrSubject[i].encodedText));
+				searchForm.subjectList.addItem(convertCharSets(arrSubject[i].encodedText));
 			else
-				searchForm.resultList.addItem(arrSubject[i].plainText);
+				searchForm.subjectList.addItem(arrSubject[i].plainText);
 		}
-		searchForm.resultList.setChecked(iSubject,true);					
-		searchForm.resultList.setRightText(convertCharSets(arrLabel[iLanguage][10]));		
+		searchForm.subjectList.setChecked(iSubject,true);					
+		searchForm.subjectList.setRightText(convertCharSets(arrLabel[iLanguage][10]));		
 		searchForm.invalidateAll();
 		display.setCurrent(searchForm);
 	}
@@ -523,8 +523,8 @@ public class Main extends MIDlet implements CommandListener {
 		searchForm.titleLabel.setText(convertCharSets(arrLabel[lang][7]));
 		searchForm.searchField.setText(convertCharSets(arrLabel[lang][30]));
 		searchForm.subtitleLabel.setText(convertCharSets(arrLabel[lang][31]));
-		searchForm.resultList.setLeftText(convertCharSets(arrLabel[lang][12]));
-		searchForm.resultList.setRightText(convertCharSets(arrLabel[lang][10]));
+		searchForm.subjectList.setLeftText(convertCharSets(arrLabel[lang][12]));
+		searchForm.subjectList.setRightText(convertCharSets(arrLabel[lang][10]));
 	}
 	
 	public void RefreshLanguage()

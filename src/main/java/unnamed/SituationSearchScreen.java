@@ -12,7 +12,7 @@ public final class SituationSearchScreen extends BaseCanvas {
 	public ScrollText titleLabel;
 	public SearchInput searchField;
 	public ScrollText subtitleLabel;
-	public CheckListBox resultList;
+	public CheckListBox subjectList;
 	public TextItem messageBox;
 	private int matchCount;
 	public SituationSearchScreen(Main midlet) {
@@ -33,13 +33,13 @@ public final class SituationSearchScreen extends BaseCanvas {
 		this.subtitleLabel.setMargins(0, 0, 2, 0);
 		// One radio row per entry of app.arrSubject. The list is not collapsible, so every row is
 		// always shown.
-		this.resultList = new CheckListBox(this, (byte) 1, this.app.arrSubject.length, false, false);
-		this.resultList.setMargins(1, 1, 1, 1);
+		this.subjectList = new CheckListBox(this, (byte) 1, this.app.arrSubject.length, false, false);
+		this.subjectList.setMargins(1, 1, 1, 1);
 		this.messageBox = new TextItem(2);
 		this.addItem(this.titleLabel, CanvasItem.LAYOUT_TOP);
 		this.addItem(this.searchField, CanvasItem.LAYOUT_TOP);
 		this.addItem(this.subtitleLabel, CanvasItem.LAYOUT_TOP);
-		this.addItem(this.resultList, CanvasItem.LAYOUT_FILLALL);
+		this.addItem(this.subjectList, CanvasItem.LAYOUT_FILLALL);
 		this.addItem(this.messageBox, CanvasItem.LAYOUT_DEFAULT);
 		this.updateLayout();
 	}
@@ -49,15 +49,15 @@ public final class SituationSearchScreen extends BaseCanvas {
 		this.titleLabel.bgColor = this.iFocusColor;
 		this.titleLabel.fgColor = this.iBgColor;
 		this.subtitleLabel.bgColor = this.iBgColor;
-		this.resultList.bgColor = this.iForeColor;
-		this.resultList.showBorder = true;
+		this.subjectList.bgColor = this.iForeColor;
+		this.subjectList.showBorder = true;
 		this.searchField.bgColor = this.iForeColor;
 		this.searchField.setActive(true);
 	}
 	private void runSearch() {
 		// The subject comes from the checked radio row before any search runs. findFirstChecked
 		// gives -1 if no row is checked.
-		this.app.iSubject = this.resultList.findFirstChecked();
+		this.app.iSubject = this.subjectList.findFirstChecked();
 		this.app.CurListSituation();
 		// Blank input, and input for which Delimiter returns 1, show a message without searching.
 		// matchCount keeps its value from the previous search.
@@ -96,28 +96,28 @@ public final class SituationSearchScreen extends BaseCanvas {
 				case -2:
 					if (this.searchField.active) {
 						this.searchField.setActive(false);
-						this.resultList.setActive(true);
-						this.resultList.setSelectedIndex(0);
-						this.resultList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][29]));
+						this.subjectList.setActive(true);
+						this.subjectList.setSelectedIndex(0);
+						this.subjectList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][29]));
 						return;
-					} else if (this.resultList.active && this.resultList.selectedIndex == this.resultList.getItemCount() - 1) {
+					} else if (this.subjectList.active && this.subjectList.selectedIndex == this.subjectList.getItemCount() - 1) {
 						this.searchField.setActive(true);
-						this.resultList.setActive(false);
-						this.resultList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][10]));
+						this.subjectList.setActive(false);
+						this.subjectList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][10]));
 						return;
 					}
 					break;
 				case -1:
-					if (this.resultList.active && this.resultList.selectedIndex == 0) {
+					if (this.subjectList.active && this.subjectList.selectedIndex == 0) {
 						this.searchField.setActive(true);
-						this.resultList.setActive(false);
-						this.resultList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][10]));
+						this.subjectList.setActive(false);
+						this.subjectList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][10]));
 						return;
 					} else if (this.searchField.active) {
 						this.searchField.setActive(false);
-						this.resultList.setActive(true);
-						this.resultList.setSelectedIndex(this.resultList.getItemCount() - 1);
-						this.resultList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][29]));
+						this.subjectList.setActive(true);
+						this.subjectList.setSelectedIndex(this.subjectList.getItemCount() - 1);
+						this.subjectList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][29]));
 						return;
 					}
 					break;
@@ -139,7 +139,7 @@ public final class SituationSearchScreen extends BaseCanvas {
 			if (this.searchField.active) {
 				this.searchField.handleKey(keyCode);
 			} else {
-				this.resultList.handleKey(keyCode);
+				this.subjectList.handleKey(keyCode);
 			}
 		}
 	}
@@ -159,7 +159,7 @@ public final class SituationSearchScreen extends BaseCanvas {
 			// telling it whether the last search found matches.
 			if (index == 0) {
 				this.app.switchSearchForm();
-				this.resultList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][10]));
+				this.subjectList.setRightText(this.app.convertCharSets(Main.arrLabel[this.app.iLanguage][10]));
 			} else if (index == 1) {
 				if (this.matchCount == 0) {
 					this.app.iFlag = 0;
@@ -174,7 +174,7 @@ public final class SituationSearchScreen extends BaseCanvas {
 			if (doInvalidate) {
 				this.invalidateAll();
 			}
-		} else if (source == this.resultList) {
+		} else if (source == this.subjectList) {
 			this.invalidateAll();
 		}
 	}

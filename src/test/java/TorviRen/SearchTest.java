@@ -17,7 +17,7 @@ public class SearchTest {
         Main m = Host.start();
         Host.press(-6, 50);
         assertSame(m.searchForm, Host.current());
-        assertTrue("the current subject is checked", m.searchForm.resultList.isChecked(0));
+        assertTrue("the current subject is checked", m.searchForm.subjectList.isChecked(0));
         Host.press(HOTEL);
         assertEquals("hotel", m.searchForm.searchField.getText());
         Host.press(-2, 53, -5);
