@@ -47,8 +47,8 @@ public final class SubjectForm extends BaseCanvas {
     public final synchronized void keyPressed(int key) {
         // Key codes 48 upward ('0', '1', ...) select item n directly; with 3 items only 48 to 50
         // count. The key still reaches subjectList.handleKey below.
-        if (key >= 48 && key <= 48 + subjectList.getItemCount() - 1) {
-            subjectList.setSelectedIndex(key - 48);
+        if (key >= KEY_NUM0 && key <= KEY_NUM0 + subjectList.getItemCount() - 1) {
+            subjectList.setSelectedIndex(key - KEY_NUM0);
             markDirty(subjectList.order);
         }
         if (key < 0) {
