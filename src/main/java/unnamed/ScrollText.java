@@ -63,7 +63,7 @@ public final class ScrollText
      * value.
      */
     public final void onResize(int screenWidth, int screenHeight) {
-        if (this.layoutType == LAYOUT_FILLALL && showScrollbar == true) {
+        if (this.layoutType == LAYOUT_FILLALL && showScrollbar) {
             // For example, a height of 150 with paddingY 3 and lineHeight 18 gives (150 - 6) / 18
             // = 8 lines.
             this.visibleLines = (height - paddingY * 2) / lineHeight;
@@ -115,7 +115,7 @@ public final class ScrollText
         text = content;
         // Items of layout type 0 or 1 that do not scroll size themselves to fit the text. A type 1
         // item keeps its right edge fixed, so its x moves to make up for the change in width.
-        if (((this.layoutType == LAYOUT_LEFT) || (this.layoutType == LAYOUT_RIGHT)) && (showScrollbar == false)) {
+        if (((this.layoutType == LAYOUT_LEFT) || (this.layoutType == LAYOUT_RIGHT)) && !showScrollbar) {
             if ((content.length() > 0)) {
                 if (this.layoutType == LAYOUT_RIGHT) {
                     this.x += (this.width - (font.stringWidth(content) + paddingX * 2));
@@ -155,7 +155,7 @@ public final class ScrollText
 
     public final void setAlignment(byte alignment) {
         this.alignment = alignment;
-        if (((this.layoutType == LAYOUT_LEFT) || (this.layoutType == LAYOUT_RIGHT)) && (showScrollbar == false)) {
+        if (((this.layoutType == LAYOUT_LEFT) || (this.layoutType == LAYOUT_RIGHT)) && !showScrollbar) {
             if (this.text.length() > 0) {
                 this.width = font.stringWidth(text) + (paddingX * 2);
             }
