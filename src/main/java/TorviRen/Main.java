@@ -288,8 +288,7 @@ public class Main extends MIDlet implements CommandListener {
 		{				
 			arr3=StringUtils.split(arrt1[i+1],"|");									
 			en.tags[i]=arr3[0].substring(0,arr3[0].length());
-			// index holds the number of lines, and later loops use it as the bound.
-			en.entries[i].index=arr3.length-1;
+			en.entries[i].lineCount=arr3.length-1;
 			en.entries[i].lines=new String[arr3.length-1];
 			for(int j=1;j<arr3.length;j++)
 				en.entries[i].lines[j-1]=arr3[j].substring(2,arr3[j].length());
@@ -359,7 +358,7 @@ public class Main extends MIDlet implements CommandListener {
 			if(en.tags[i].length()>0)
 				temp+=(convertCharSets(en.tags[i]))+"\n";
 			
-			for(int j=0;j<en.entries[i].index;j++)
+			for(int j=0;j<en.entries[i].lineCount;j++)
 			{
 				String t1="";
 				// Each line splits on "\r" into a key part and a value part whose first character
@@ -708,7 +707,7 @@ public class Main extends MIDlet implements CommandListener {
 			   	int dem1=0;
 			   	String str[];
 			   	for(int j=0;j<gp.count;j++)				   	
-			   		for(int k=0;k<gp.entries[j].index;k++)			
+			   		for(int k=0;k<gp.entries[j].lineCount;k++)			
 			   		{			   			
 			   			str=StringUtils.split(gp.entries[j].lines[k],"\r");
 			   			if(matchSearch(convertCharSets(str[0]),key)==1){			   				
@@ -726,7 +725,7 @@ public class Main extends MIDlet implements CommandListener {
 			   		}				   	
 			   	if(dem==true)
 			   	{
-			   		wg.entries[0].index=dem1;
+			   		wg.entries[0].lineCount=dem1;
 			   		wGroup[nTotal++]=wg;
 			   		t[i]=1;	
 			   	}			   			   				   		

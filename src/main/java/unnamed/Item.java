@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * A numbered entry that holds a set of text lines.
+ * An entry that holds a set of text lines.
  */
 public final class Item {
 
     public String[] lines;
-    public int index;
+    public int lineCount;
 }

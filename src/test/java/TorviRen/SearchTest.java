@@ -54,7 +54,7 @@ public class SearchTest {
                 apologizing = g;
             }
         }
-        assertEquals("the full stop is stripped", 1, apologizing.entries[0].index);
+        assertEquals("the full stop is stripped", 1, apologizing.entries[0].lineCount);
         assertEquals("Excuse me.\r\nXin lỗi.", apologizing.entries[0].lines[0]);
         m.iCharSets = 0;
         assertEquals(1, m.Search("chao hoi"));
